@@ -1,0 +1,27 @@
+package lannerix.lazyutilities.modules.bettercombat.skillevents;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
+
+import lannerix.lazyutilities.modules.bettercombat.interfaces.skills.ia.IOnLivingChangeTargetBCSkillEvent;
+import lannerix.lazyutilities.modules.bettercombat.utilities.skills.BCSkillEventDispatcher;
+
+public class InChangeTargetBCSkillEvent {
+    /**
+     * Dispatches only when the event's entity is a player; events on any other living entity are
+     * dropped.
+     */
+    public static void onChangeTargetPayload(LivingChangeTargetEvent event) {
+        LivingEntity target = event.getEntity();
+
+        if(target instanceof Player targetPlayer) {
+            // Each matching skill gets the original event plus the container the dispatcher
+            // supplies.
+            BCSkillEventDispatcher.SkillDispatcher(
+                    targetPlayer,
+                    IOnLivingChangeTargetBCSkillEvent.class,
+                    (skill, container) -> skill.onLivingChangeTargetEvent(event, container));
+        }
+    }
+}

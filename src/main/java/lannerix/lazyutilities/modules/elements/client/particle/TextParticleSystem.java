@@ -1,0 +1,29 @@
+package lannerix.lazyutilities.modules.elements.client.particle;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+/**
+ * Single static buffer shared by the whole client; callers must drive tick and render from client
+ * events for particles to age and appear.
+ */
+@OnlyIn(Dist.CLIENT)
+public class TextParticleSystem {
+    private static final TextParticleBuffer buffer = new TextParticleBuffer();
+
+    public static void addParticle(TextParticle particle) {
+        buffer.add(particle);
+    }
+
+    public static void tick() {
+        buffer.tick();
+    }
+
+    public static void render(PoseStack poseStack, MultiBufferSource bufferSource, Camera camera) {
+        buffer.render(poseStack, bufferSource, camera);
+    }
+}

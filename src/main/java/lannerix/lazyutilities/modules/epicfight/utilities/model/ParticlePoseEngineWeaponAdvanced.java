@@ -1,0 +1,7 @@
+package lannerix.lazyutilities.modules.epicfight.utilities.model;
+
+/**
+ * Has no members.
+ */
+public class ParticlePoseEngineWeaponAdvanced {
+}
