@@ -1,0 +1,273 @@
+// Stand-in for the game and its mod loader (Minecraft with NeoForge): loads the mods of the build
+// and drives them, for the example and the tests.
+package standin.host;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.fml.loading.FMLLoader;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.fml.loading.LoadingModList;
+import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
+import net.neoforged.fml.loading.moddiscovery.ModInfo;
+import net.neoforged.neoforgespi.language.IModInfo;
+
+/**
+ * Does what the loader and the game do: finds the mod files (each with a
+ * {@code META-INF/neoforge.mods.toml}), sets the game folder, the side and the mod list, and
+ * constructs each {@code @Mod} class with its mod bus and container, in dependency order.
+ */
+public final class Host {
+    private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
+    private static final String MOD_ANNOTATION = "Lnet/neoforged/fml/common/Mod;";
+    private static Host current;
+
+    private final Builder settings;
+    private final Map<String, ModContainer> containers = new LinkedHashMap<>();
+    private final Map<String, Object> instances = new LinkedHashMap<>();
+
+    private Host(Builder settings) {
+        this.settings = settings;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** The host started last. */
+    public static Host current() {
+        return current;
+    }
+
+    public Path gameDir() {
+        return FMLPaths.GAMEDIR.get();
+    }
+
+    public List<ModContainer> mods() {
+        return List.copyOf(containers.values());
+    }
+
+    /** The constructed {@code @Mod} instance of a mod, or null when it has no mod class. */
+    public Object modInstance(String modId) {
+        return instances.get(modId);
+    }
+
+    /**
+     * One line of the player's input, as the example reads it; returns what came back.
+     */
+    public List<String> input(String line) {
+        return List.of("Unknown input: " + line);
+    }
+
+    /** What the loader is told: game folder, side, production flag, mods beside the build. */
+    public static final class Builder {
+        private Path gameDir = Path.of("target", "game");
+        private Dist dist = Dist.CLIENT;
+        private boolean production = true;
+        private final Map<String, String> otherMods = new LinkedHashMap<>(Map.of(
+                "epicfight", "20.12.1", "bettercombat", "2.1.0", "curios", "9.0.15"));
+        private final List<Path> modFiles = new ArrayList<>();
+
+        public Builder gameDir(Path dir) {
+            this.gameDir = dir;
+            return this;
+        }
+
+        public Builder dist(Dist dist) {
+            this.dist = dist;
+            return this;
+        }
+
+        public Builder production(boolean production) {
+            this.production = production;
+            return this;
+        }
+
+        /** Another mod in the mod list, with no file of its own. */
+        public Builder withMod(String modId, String version) {
+            otherMods.put(modId, version);
+            return this;
+        }
+
+        public Builder withoutMod(String modId) {
+            otherMods.remove(modId);
+            return this;
+        }
+
+        /** A further mod file: a folder or jar holding {@code META-INF/neoforge.mods.toml}. */
+        public Builder modFile(Path file) {
+            modFiles.add(file);
+            return this;
+        }
+
+        public Host start() {
+            Host host = new Host(this);
+            current = host;
+            host.load();
+            return host;
+        }
+    }
+
+    private void load() {
+        try {
+            FMLPaths.setGameDir(settings.gameDir);
+            Files.createDirectories(FMLPaths.GAMEDIR.get());
+            FMLEnvironment.dist = settings.dist;
+
+            List<ModInfo> infos = new ArrayList<>();
+            Map<String, String> modClasses = new HashMap<>();
+            List<Path> files = new ArrayList<>(classpathModFiles());
+            files.addAll(settings.modFiles);
+            for (Path file : files) {
+                ModFileInfo fileInfo = new ModFileInfo(file);
+                infos.addAll(readModsToml(fileInfo));
+                modClasses.putAll(scanModClasses(fileInfo.findResource()));
+            }
+            settings.otherMods.forEach((id, version) -> infos.add(new ModInfo(id, id, version, List.of(),
+                    new ModFileInfo(FMLPaths.GAMEDIR.get().resolve("mods").resolve(id + ".jar")))));
+
+            for (ModInfo info : dependencyOrder(infos)) {
+                IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+                containers.put(info.getModId(), new ModContainer(info, modBus));
+            }
+            FMLLoader.setup(new LoadingModList(infos), settings.production);
+            ModList.set(new ModList(new ArrayList<>(containers.values())));
+
+            for (ModContainer container : containers.values()) {
+                String className = modClasses.get(container.getModId());
+                if (className != null) instances.put(container.getModId(), construct(className, container));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Object construct(String className, ModContainer container) {
+        try {
+            Class<?> modClass = Class.forName(className, true, Host.class.getClassLoader());
+            Constructor<?> constructor = modClass.getConstructors()[0];
+            Object[] args = new Object[constructor.getParameterCount()];
+            Class<?>[] types = constructor.getParameterTypes();
+            for (int i = 0; i < args.length; i++) {
+                if (types[i] == IEventBus.class) args[i] = container.getEventBus();
+                else if (types[i] == ModContainer.class) args[i] = container;
+                else if (types[i] == Dist.class) args[i] = FMLEnvironment.dist;
+                else throw new IllegalStateException("Unsupported constructor argument " + types[i] + " in " + className);
+            }
+            return constructor.newInstance(args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Failed to construct mod " + container.getModId(), e);
+        }
+    }
+
+    /** Every mod file on the class path: the folder or jar that holds a neoforge.mods.toml. */
+    private static List<Path> classpathModFiles() throws IOException {
+        List<Path> files = new ArrayList<>();
+        Enumeration<URL> urls = Host.class.getClassLoader().getResources(MODS_TOML);
+        while (urls.hasMoreElements()) {
+            URL url = urls.nextElement();
+            try {
+                if (url.getProtocol().equals("jar")) {
+                    String spec = url.getPath();
+                    files.add(Path.of(new URL(spec.substring(0, spec.indexOf("!/"))).toURI()));
+                } else {
+                    files.add(Path.of(url.toURI()).getParent().getParent());
+                }
+            } catch (URISyntaxException e) {
+                throw new IOException(e);
+            }
+        }
+        return files;
+    }
+
+    private static List<ModInfo> readModsToml(ModFileInfo file) throws IOException {
+        Path toml = file.findResource(MODS_TOML);
+        if (!Files.exists(toml)) throw new IOException("Mod file without " + MODS_TOML + ": " + file.getFilePath());
+        Config config;
+        try (InputStream in = Files.newInputStream(toml)) {
+            config = new TomlParser().parse(in);
+        }
+        List<ModInfo> infos = new ArrayList<>();
+        for (Config mod : config.<List<Config>>getOrElse("mods", List.of())) {
+            String modId = mod.get("modId");
+            List<IModInfo.ModVersion> dependencies = new ArrayList<>();
+            for (Config dep : config.<List<Config>>getOrElse(List.of("dependencies", modId), List.of())) {
+                String type = dep.getOrElse("type", "required").toUpperCase();
+                dependencies.add(new ModInfo.Dependency(dep.get("modId"), IModInfo.DependencyType.valueOf(type)));
+            }
+            infos.add(new ModInfo(modId, mod.getOrElse("displayName", modId), mod.getOrElse("version", "1"), dependencies, file));
+        }
+        return infos;
+    }
+
+    /** The mod id of each class annotated {@code @Mod} under the root, read without loading it. */
+    private static Map<String, String> scanModClasses(Path root) throws IOException {
+        Map<String, String> found = new HashMap<>();
+        if (!Files.isDirectory(root)) return found;
+        try (Stream<Path> paths = Files.walk(root)) {
+            for (Path path : paths.filter(p -> p.toString().endsWith(".class")).toList()) {
+                ClassReader reader = new ClassReader(Files.readAllBytes(path));
+                reader.accept(new ClassVisitor(Opcodes.ASM9) {
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                        if (!descriptor.equals(MOD_ANNOTATION)) return null;
+                        return new AnnotationVisitor(Opcodes.ASM9) {
+                            @Override
+                            public void visit(String name, Object value) {
+                                found.put((String) value, reader.getClassName().replace('/', '.'));
+                            }
+                        };
+                    }
+                }, ClassReader.SKIP_CODE);
+            }
+        }
+        return found;
+    }
+
+    /** Each mod after the loaded mods it depends on. */
+    private static List<ModInfo> dependencyOrder(List<ModInfo> infos) {
+        Map<String, ModInfo> byId = new LinkedHashMap<>();
+        infos.forEach(info -> byId.putIfAbsent(info.getModId(), info));
+        List<ModInfo> ordered = new ArrayList<>();
+        for (ModInfo info : byId.values()) visit(info, byId, ordered, new ArrayList<>());
+        return ordered;
+    }
+
+    private static void visit(ModInfo info, Map<String, ModInfo> byId, List<ModInfo> ordered, List<String> path) {
+        if (ordered.contains(info) || path.contains(info.getModId())) return;
+        path.add(info.getModId());
+        for (IModInfo.ModVersion dep : info.getDependencies()) {
+            ModInfo target = byId.get(dep.getModId());
+            if (target != null) visit(target, byId, ordered, path);
+        }
+        ordered.add(info);
+    }
+}
