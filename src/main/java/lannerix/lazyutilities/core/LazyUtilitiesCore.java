@@ -6,9 +6,12 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Optional;
 
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.event.GameShuttingDownEvent;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -17,9 +20,11 @@ import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 
 import lannerix.lazyutilities.core.annotations.CompatibilityRun;
 import lannerix.lazyutilities.core.exceptions.CapabilityRunException;
+import lannerix.lazyutilities.core.utilities.logic.ExecutionStatement;
 
 /**
- * Base of the mod classes: the game folder, the compatibility runner and the shared enums.
+ * Base of the mod classes: the game folder, the compatibility runner, the shared enums and the
+ * client-to-server send.
  */
 public abstract class LazyUtilitiesCore {
 
@@ -104,6 +109,21 @@ public abstract class LazyUtilitiesCore {
             case "<" -> comparison < 0;
             default -> comparison == 0;
         };
+    }
+
+    /**
+     * Sends a payload from the client to the server.
+     */
+    public static <T extends CustomPacketPayload> void sendToServer(T payload) {
+        LazyUtilitiesNPI.sendToServer(payload);
+    }
+
+    /**
+     * Stops the shared async executor when the game shuts down.
+     */
+    @SubscribeEvent
+    public static void onGameShuttingDown(GameShuttingDownEvent event) {
+        ExecutionStatement.shutdownAsyncExecutor();
     }
 
 }

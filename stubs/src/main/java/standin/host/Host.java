@@ -26,18 +26,48 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.Bootstrap;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.fml.loading.LoadingModList;
 import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
 import net.neoforged.fml.loading.moddiscovery.ModInfo;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddPackFindersEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.IModInfo;
 
 /**
@@ -53,6 +83,7 @@ public final class Host {
     private final Builder settings;
     private final Map<String, ModContainer> containers = new LinkedHashMap<>();
     private final Map<String, Object> instances = new LinkedHashMap<>();
+    private World world;
 
     private Host(Builder settings) {
         this.settings = settings;
@@ -84,7 +115,112 @@ public final class Host {
      * One line of the player's input, as the example reads it; returns what came back.
      */
     public List<String> input(String line) {
-        return List.of("Unknown input: " + line);
+        String[] words = line.trim().split("\\s+");
+        return switch (words[0]) {
+            case "tick" -> {
+                int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+                tick(ticks);
+                yield List.of("Ticked " + ticks);
+            }
+            case "attack" -> {
+                float before = mob().getHealth();
+                attack();
+                yield List.of("Mob health: " + before + " -> " + mob().getHealth());
+            }
+            case "key" -> {
+                pressKey(words[1]);
+                yield minecraft().screen == null ? List.of("No screen open") : List.of("Screen open: " + minecraft().screen.getTitle().getString());
+            }
+            case "tooltip" -> tooltip();
+            case "screen" -> screenText();
+            default -> line.startsWith("/") ? command(line) : List.of("Unknown input: " + line);
+        };
+    }
+
+    public MinecraftServer server() {
+        return world.server;
+    }
+
+    public ServerLevel serverLevel() {
+        return world.serverLevel;
+    }
+
+    /** The host's player, as the server knows it. */
+    public ServerPlayer serverPlayer() {
+        return world.serverPlayer;
+    }
+
+    /** The mob, on the server, three blocks in front of the player. */
+    public Zombie mob() {
+        return world.mob;
+    }
+
+    public Minecraft minecraft() {
+        return client().minecraft();
+    }
+
+    public ClientLevel clientLevel() {
+        return client().level();
+    }
+
+    /** The host's player, as its client knows it. */
+    public LocalPlayer localPlayer() {
+        return client().player();
+    }
+
+    /** The client's copy of the mob. */
+    public Zombie clientMob() {
+        return client().mob();
+    }
+
+    private World.Client client() {
+        if (world.client == null) throw new IllegalStateException("No client on a dedicated server");
+        return world.client;
+    }
+
+    /** Runs game ticks (server, then client with a rendered frame). */
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) world.tick();
+    }
+
+    /** A chat command of the player (owner of the integrated server); returns its feedback. */
+    public List<String> command(String line) {
+        return world.runCommand(line, 4);
+    }
+
+    /** A chat command of a player with the given permission level; returns its feedback. */
+    public List<String> command(String line, int permissionLevel) {
+        return world.runCommand(line, permissionLevel);
+    }
+
+    /** The player attacks the mob with the held item. */
+    public void attack() {
+        world.serverPlayer.attack(world.mob);
+    }
+
+    /** Presses and releases the key of a key mapping, with a tick in between. */
+    public void pressKey(String mapping) {
+        KeyMapping key = minecraft().options.findKeyMapping(mapping);
+        if (key == null) throw new IllegalArgumentException("Unknown key mapping: " + mapping);
+        minecraft().pressKey(key.getKey().getValue());
+        tick(1);
+        minecraft().releaseKey(key.getKey().getValue());
+    }
+
+    /** The tooltip of the item the client's player holds, line by line. */
+    public List<String> tooltip() {
+        ItemStack held = localPlayer().getMainHandItem();
+        return held.getTooltipLines(Item.TooltipContext.of(clientLevel()), localPlayer(), TooltipFlag.Default.NORMAL)
+                .stream().map(Component::getString).toList();
+    }
+
+    /** The text the open screen draws, or nothing when no screen is open. */
+    public List<String> screenText() {
+        Screen screen = minecraft().screen;
+        if (screen == null) return List.of();
+        GuiGraphics graphics = new GuiGraphics(minecraft());
+        screen.render(graphics, 0, 0, 0.0F);
+        return graphics.getDrawnText();
     }
 
     /** What the loader is told: game folder, side, production flag, mods beside the build. */
@@ -161,13 +297,53 @@ public final class Host {
             FMLLoader.setup(new LoadingModList(infos), settings.production);
             ModList.set(new ModList(new ArrayList<>(containers.values())));
 
+            Bootstrap.bootStrap();
+            Minecraft minecraft = settings.dist.isClient() ? new Minecraft() : null;
             for (ModContainer container : containers.values()) {
                 String className = modClasses.get(container.getModId());
                 if (className != null) instances.put(container.getModId(), construct(className, container));
             }
+            startGame(minecraft);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * What the game does after constructing the mods: the registry events (then the registries
+     * freeze), common setup, payloads, key mappings and pack finders on the mod buses; then the
+     * world and the command trees; then the client joins it.
+     */
+    private void startGame(Minecraft minecraft) {
+        for (Registry<?> registry : BuiltInRegistries.ALL) {
+            postToMods(new RegisterEvent(registry));
+            registry.freeze();
+        }
+        postToMods(new FMLCommonSetupEvent());
+        postToMods(new RegisterPayloadHandlersEvent());
+        List<RepositorySource> serverFinders = new ArrayList<>();
+        postToMods(new AddPackFindersEvent(PackType.SERVER_DATA, serverFinders::add));
+        List<RepositorySource> clientFinders = null;
+        if (minecraft != null) {
+            RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
+            postToMods(keys);
+            minecraft.options.addKeyMappings(keys.getKeyMappings());
+            clientFinders = new ArrayList<>();
+            postToMods(new AddPackFindersEvent(PackType.CLIENT_RESOURCES, clientFinders::add));
+        }
+        postToMods(new FMLLoadCompleteEvent());
+
+        List<String> namespaces = containers.keySet().stream().toList();
+        Language.load(namespaces);
+        world = new World(serverFinders, clientFinders, minecraft);
+        if (world.client != null) {
+            NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(world.client.commands()));
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(world.client.player()));
+        }
+    }
+
+    private void postToMods(Event event) {
+        for (ModContainer container : containers.values()) container.getEventBus().post(event);
     }
 
     private Object construct(String className, ModContainer container) {

@@ -2,6 +2,9 @@
 package net.neoforged.fml;
 
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforgespi.language.IModInfo;
 
 /** One loaded mod: its info and its mod bus. */
@@ -24,5 +27,14 @@ public class ModContainer {
 
     public IEventBus getEventBus() {
         return eventBus;
+    }
+
+    /**
+     * Loads {@code spec} from {@code config/<fileName>}: writes the file with the defaults when it is
+     * missing, otherwise reads the values from it (see {@link ModConfigSpec#load}). Every type is read
+     * from the config folder when it is registered.
+     */
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
+        spec.load(FMLPaths.CONFIGDIR.get().resolve(fileName));
     }
 }

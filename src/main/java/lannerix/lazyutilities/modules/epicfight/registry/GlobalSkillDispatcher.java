@@ -9,9 +9,9 @@ import java.util.Set;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.SubscribeEvent;
 
-import lannerix.lazyutilities.core.LazyUtilitiesCore;
 import lannerix.lazyutilities.core.config.LazyUtilitiesConfigCommon;
 import lannerix.lazyutilities.core.exceptions.RunnableConditionalException;
+import lannerix.lazyutilities.core.utilities.logic.ExecutionStatement;
 import lannerix.lazyutilities.modules.epicfight.LZEpicFightMod;
 import lannerix.lazyutilities.modules.epicfight.annotations.GlobalSkill;
 import lannerix.lazyutilities.modules.epicfight.forgeevents.GlobalSkillEvent;
@@ -99,9 +99,9 @@ public class GlobalSkillDispatcher {
                     // Type check keeps, e.g., an ActivationEvent handler from receiving a
                     // ContinuousEvent for the same key.
                     if (expectedKey.equals(passiveKey) && method.getParameterTypes()[0].isInstance(event)) {
-                        // Any runner type other than EXCEPTION swallows handler failures and keeps
+                        // Any policy other than ABORT swallows handler failures and keeps
                         // dispatching.
-                        if(LazyUtilitiesConfigCommon.getErrorHandlerEpicFight() != LazyUtilitiesCore.RunnerType.EXCEPTION) {
+                        if(LazyUtilitiesConfigCommon.getErrorHandlerEpicFight() != ExecutionStatement.ExecutionPolicy.ABORT) {
                             // Errors are ignored and dispatching continues
                             try {
                                 // Needed so private annotated methods can be invoked.

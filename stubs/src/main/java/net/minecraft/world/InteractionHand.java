@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, written from this project's callers.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
+}

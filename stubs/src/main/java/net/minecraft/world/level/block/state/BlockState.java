@@ -1,0 +1,38 @@
+// Stand-in for Minecraft, written from this project's callers.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public boolean isAir() {
+        return block == Blocks.AIR;
+    }
+
+    public boolean isSolid() {
+        return block.isSolid();
+    }
+
+    public boolean liquid() {
+        return block.isLiquid();
+    }
+
+    @Override
+    public String toString() {
+        return block.toString();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for NeoForge, written from this project's callers.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.player.Input;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+/** Fired each client tick after the local player's movement input is read. */
+public class MovementInputUpdateEvent extends PlayerEvent {
+    private final Input input;
+
+    public MovementInputUpdateEvent(Player player, Input input) {
+        super(player);
+        this.input = input;
+    }
+
+    public Input getInput() {
+        return input;
+    }
+}

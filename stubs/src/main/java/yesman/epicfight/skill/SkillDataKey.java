@@ -1,0 +1,28 @@
+// Stand-in for Epic Fight, written from this project's callers.
+package yesman.epicfight.skill;
+
+/**
+ * A value a skill keeps in its container, with the value it has before it is set. Keys are
+ * registered in {@code EpicFightRegistries.SKILL_DATA_KEY}.
+ */
+public class SkillDataKey<T> {
+    private final T defaultValue;
+    private final boolean syncronizeTrackingPlayers;
+
+    public SkillDataKey(T defaultValue, boolean syncronizeTrackingPlayers) {
+        this.defaultValue = defaultValue;
+        this.syncronizeTrackingPlayers = syncronizeTrackingPlayers;
+    }
+
+    public static SkillDataKey<Boolean> createBooleanKey(boolean defaultValue, boolean syncronizeTrackingPlayers) {
+        return new SkillDataKey<>(defaultValue, syncronizeTrackingPlayers);
+    }
+
+    public T defaultValue() {
+        return defaultValue;
+    }
+
+    public boolean syncronizeTrackingPlayers() {
+        return syncronizeTrackingPlayers;
+    }
+}
