@@ -16,6 +16,8 @@ public final class Example {
         Host host = Host.builder().gameDir(Path.of(args.length > 0 ? args[0] : "target/game")).start();
         for (ModContainer mod : host.mods())
             System.out.println("Mod " + mod.getModInfo() + (host.modInstance(mod.getModId()) != null ? " (constructed)" : ""));
+        System.out.println("Server commands: " + host.serverCommandRoots());
+        System.out.println("Client commands: " + host.clientCommandRoots());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         System.out.print("> ");
         System.out.flush();

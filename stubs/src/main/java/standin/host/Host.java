@@ -26,6 +26,8 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import com.mojang.brigadier.tree.CommandNode;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -191,6 +193,15 @@ public final class Host {
     /** A chat command of a player with the given permission level; returns its feedback. */
     public List<String> command(String line, int permissionLevel) {
         return world.runCommand(line, permissionLevel);
+    }
+
+    /** The names of the server's command roots, and (on a client) the client's. */
+    public List<String> serverCommandRoots() {
+        return world.server.getCommands().getDispatcher().getRoot().getChildren().stream().map(CommandNode::getName).toList();
+    }
+
+    public List<String> clientCommandRoots() {
+        return client().commands().getRoot().getChildren().stream().map(CommandNode::getName).toList();
     }
 
     /** The player attacks the mob with the held item. */
