@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
@@ -242,6 +243,7 @@ public final class Host {
         private final Map<String, String> otherMods = new LinkedHashMap<>(Map.of(
                 "epicfight", "20.12.1", "bettercombat", "2.1.0", "curios", "9.0.15"));
         private final List<Path> modFiles = new ArrayList<>();
+        private final Map<String, Consumer<IEventBus>> codeMods = new LinkedHashMap<>();
 
         public Builder gameDir(Path dir) {
             this.gameDir = dir;
@@ -261,6 +263,16 @@ public final class Host {
         /** Another mod in the mod list, with no file of its own. */
         public Builder withMod(String modId, String version) {
             otherMods.put(modId, version);
+            return this;
+        }
+
+        /**
+         * Another mod given as code, as a test writes one: it is in the mod list, and at
+         * construction the setup gets its mod bus (to attach deferred registers or listeners).
+         */
+        public Builder mod(String modId, Consumer<IEventBus> setup) {
+            otherMods.put(modId, "1.0.0");
+            codeMods.put(modId, setup);
             return this;
         }
 
@@ -313,6 +325,8 @@ public final class Host {
             for (ModContainer container : containers.values()) {
                 String className = modClasses.get(container.getModId());
                 if (className != null) instances.put(container.getModId(), construct(className, container));
+                Consumer<IEventBus> setup = settings.codeMods.get(container.getModId());
+                if (setup != null) setup.accept(container.getEventBus());
             }
             startGame(minecraft);
         } catch (IOException e) {
