@@ -73,6 +73,8 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.IModInfo;
 
+import yesman.epicfight.registry.EpicFightRegistries;
+
 /**
  * Does what the loader and the game do: finds the mod files (each with a
  * {@code META-INF/neoforge.mods.toml}), sets the game folder, the side and the mod list, and
@@ -340,7 +342,10 @@ public final class Host {
      * world and the command trees; then the client joins it.
      */
     private void startGame(Minecraft minecraft) {
-        for (Registry<?> registry : BuiltInRegistries.ALL) {
+        List<Registry<?>> registries = new ArrayList<>(BuiltInRegistries.ALL);
+        // Epic Fight, when loaded, adds its own registries, which get their RegisterEvent too.
+        if (ModList.get().isLoaded("epicfight")) registries.addAll(List.of(EpicFightRegistries.SKILL_DATA_KEY, EpicFightRegistries.SKILL));
+        for (Registry<?> registry : registries) {
             postToMods(new RegisterEvent(registry));
             registry.freeze();
         }
