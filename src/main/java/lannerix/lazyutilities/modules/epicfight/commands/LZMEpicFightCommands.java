@@ -135,13 +135,13 @@ public class LZMEpicFightCommands {
             return Command.SINGLE_SUCCESS;
         }
 
-        MutableComponent msg = Component.literal("Skills from '" + modId + "' [" + parseType.name().toLowerCase() + "]:\n")
+        MutableComponent msg = Component.literal("Skills from '" + modId + "' [" + parseType.name().toLowerCase() + "]:")
                 .withStyle(ChatFormatting.GOLD);
 
-        // Each entry begins with " - " but has no line break, so all entries follow one another on
-        // a single line after the header.
+        // Each entry starts on a new line with " - ", so the skills are listed one per line
+        // under the header.
         skills.forEach(skill -> msg.append(
-                Component.literal(" - " + skill.getRegistryName())
+                Component.literal("\n - " + skill.getRegistryName())
                         .withStyle(ChatFormatting.YELLOW)
         ));
         source.sendSuccess(() -> msg, false);

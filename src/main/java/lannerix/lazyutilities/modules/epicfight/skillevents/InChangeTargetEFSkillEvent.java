@@ -12,10 +12,10 @@ import lannerix.lazyutilities.modules.epicfight.utilities.skills.EFSkillEventDis
  */
 public class InChangeTargetEFSkillEvent {
     public static void onChangeTargetPayload(LivingChangeTargetEvent event) {
-        LivingEntity target = event.getEntity();
+        LivingEntity target = event.getNewAboutToBeSetTarget();
 
-        // Only a player whose own target is changing gets the dispatch; skills come from that
-        // player, and the event object is passed through so a skill can read or alter it.
+        // Only a player the mob turns to gets the dispatch; skills come from that player, and the
+        // event object is passed through so a skill can read or alter it.
         if(target instanceof Player targetPlayer)
             EFSkillEventDispatcher.SkillDispatcher(targetPlayer, IOnLivingChangeTargetEFSkillEvent.class, (skill, container) -> skill.onLivingChangeTargetEvent(event, container));
     }

@@ -3,6 +3,7 @@ package lannerix.lazyutilities.modules.epicfight.forgeevents.api;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
+import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
@@ -23,6 +24,7 @@ import lannerix.lazyutilities.modules.epicfight.skillevents.InAnimationEFSkillEv
 import lannerix.lazyutilities.modules.epicfight.skillevents.InAttackEntityEFSkillEvent;
 import lannerix.lazyutilities.modules.epicfight.skillevents.InAttackSpeedEFSkillEvent;
 import lannerix.lazyutilities.modules.epicfight.skillevents.InBreathEFSkillEvent;
+import lannerix.lazyutilities.modules.epicfight.skillevents.InChangeTargetEFSkillEvent;
 import lannerix.lazyutilities.modules.epicfight.skillevents.InDamageEFSkillEvent;
 import lannerix.lazyutilities.modules.epicfight.skillevents.InDeathEFSkillEvent;
 import lannerix.lazyutilities.modules.epicfight.skillevents.InDropsEFSkillEvent;
@@ -78,6 +80,9 @@ public class LZMEpicFightEventRunner {
 
   @SubscribeEvent
   public static void onFall(LivingFallEvent event) { ExecutionStatement.runConditionallyConfig(()-> InFallEFSkillEvent.onFallPayload(event)); }
+
+  @SubscribeEvent
+  public static void onChangeTarget(LivingChangeTargetEvent event) { ExecutionStatement.runConditionallyConfig(()-> InChangeTargetEFSkillEvent.onChangeTargetPayload(event)); }
 
   @SubscribeEvent
   public static void onHeal(LivingHealEvent event) { ExecutionStatement.runConditionallyConfig(()-> InHealEFSkillEvent.onHealPayload(event)); }
