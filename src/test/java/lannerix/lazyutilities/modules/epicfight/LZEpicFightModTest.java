@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,6 +25,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
@@ -32,7 +34,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
@@ -123,7 +124,7 @@ class LZEpicFightModTest {
             IOnLivingExperienceDropEFSkillEvent, IOnLivingBreathEFSkillEvent, IOnLivingFallEFSkillEvent,
             IOnMovementInputEFSkillEvent, IOnPlayerUseInputEFSkillEvent, IOnMobEffectEFSkillEvent {
         final Map<String, Object> events = new HashMap<>();
-        final Set<SkillContainer> containers = new java.util.HashSet<>();
+        final Set<SkillContainer> containers = new HashSet<>();
 
         RecordingSkill(SkillBuilder<?> builder) {
             super(builder);
