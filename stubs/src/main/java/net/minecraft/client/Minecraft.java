@@ -68,6 +68,7 @@ public class Minecraft {
     @Nullable
     private MinecraftServer singleplayerServer;
     private boolean paused;
+    private boolean reloadEnding;
     private double mouseX;
     private double mouseY;
     @Nullable
@@ -141,9 +142,14 @@ public class Minecraft {
         task.run();
     }
 
-    /** Reloads the client resources: the resource manager becomes what the host's reloader gives. */
+    /**
+     * Reloads the client resources: the resource manager becomes what the host's reloader gives;
+     * on the next frame the open screen is initialised again, as the game's loading overlay does
+     * when it ends.
+     */
     public CompletableFuture<Void> reloadResourcePacks() {
         if (reloader != null) resourceManager = reloader.get();
+        reloadEnding = true;
         return CompletableFuture.completedFuture(null);
     }
 
@@ -223,7 +229,7 @@ public class Minecraft {
     }
 
     /**
-     * One frame. In a world: the camera is put at the player's eye and ViewportEvent.
+     * One frame. After a resource reload the open screen is first initialised again. In a world: the camera is put at the player's eye and ViewportEvent.
      * ComputeCameraAngles may turn it; RenderLevelStageEvent for each stage in order; the HUD
      * (RenderGuiEvent.Pre, then Post unless Pre was cancelled). Then the open screen is rendered,
      * followed by ScreenEvent.Render.Post. The GuiGraphics used are kept ({@link #getLastHudGraphics},
@@ -234,6 +240,10 @@ public class Minecraft {
         float partialTick = delta.getGameTimeDeltaPartialTick(true);
         lastHudGraphics = null;
         lastScreenGraphics = null;
+        if (reloadEnding) {
+            reloadEnding = false;
+            if (screen != null) screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        }
         if (level != null && player != null) {
             Camera camera = gameRenderer.getMainCamera();
             camera.setup(player, partialTick);

@@ -6,14 +6,15 @@ import java.util.Map;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
+import net.neoforged.fml.loading.FMLPaths;
 
 import lannerix.lazyutilities.modules.epicfight.LZEpicFightMod;
 import lannerix.lazyutilities.modules.epicfight.runner.reader.LegacyRunnerClient;
 import lannerix.lazyutilities.modules.epicfight.runner.register.RequestRecordsManager;
 
 /**
- * Runs the legacy addon scan once per recorded request after common setup.
+ * Runs the legacy addon scan once per recorded request on load completion.
  */
 public class ExecuteLegacyRunnerClient {
     /**
@@ -23,10 +24,8 @@ public class ExecuteLegacyRunnerClient {
 
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
-    public static void onLoadComplete(FMLCommonSetupEvent event) {
-        // Relative path, so it resolves against the process working directory rather than
-        // FMLPaths.GAMEDIR.
-        File addonsDir = new File("lazy_utilities/epicfight");
+    public static void onLoadComplete(FMLLoadCompleteEvent event) {
+        File addonsDir = FMLPaths.GAMEDIR.get().resolve("lazy_utilities/epicfight").toFile();
 
         if (!RequestRecordsManager.hasRequests()) {
             LZEpicFightMod.LOGGER.warn("[Legacy Runner - Client] No applications received. The process is ignored.");

@@ -10,9 +10,10 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+
+import net.neoforged.fml.loading.FMLPaths;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -23,7 +24,7 @@ public class RequestRecordStorage {
 
     private static final Logger LOGGER = LogManager.getLogger(LZEpicFightMod.class);
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private static final Path SAVE_PATH = Paths.get("lazy_utilities/RequestKeys.json");
+    private static final Path SAVE_PATH = FMLPaths.GAMEDIR.get().resolve("lazy_utilities/RequestKeys.json");
 
     public static boolean ChangesMade = false;
     public static boolean CounterLoop = false;

@@ -15,6 +15,8 @@ public class ModInfo implements IModInfo {
     private final ArtifactVersion version;
     private final List<ModVersion> dependencies;
     private final ModFileInfo owningFile;
+    /** What the mod list shows of the mod (not final here, so that a mod can rewrite it by reflection). */
+    private String description = "";
 
     public ModInfo(String modId, String displayName, String version, List<ModVersion> dependencies, ModFileInfo owningFile) {
         this.modId = modId;
@@ -47,6 +49,10 @@ public class ModInfo implements IModInfo {
     @Override
     public ModFileInfo getOwningFile() {
         return owningFile;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     @Override
