@@ -62,8 +62,10 @@ class PacksExternalAssetsTest {
     @Test
     void aZipIsServedUnderItsRedirectedNamespaceAndAJarUnderItsModId() throws IOException {
         assertEquals("katana", read("redirected_blades:models/katana.json"));
-        assertEquals(List.of(ResourceLocation.parse("redirected_blades:models/katana.json")),
-                List.copyOf(resources.listResources("models", id -> id.getNamespace().equals("redirected_blades")).keySet()));
+        for (int listing = 0; listing < 2; listing++) {
+            assertEquals(List.of(ResourceLocation.parse("redirected_blades:models/katana.json")),
+                    List.copyOf(resources.listResources("models", id -> id.getNamespace().equals("redirected_blades")).keySet()));
+        }
         assertEquals("sounds", read("moves:sounds.json"));
     }
 

@@ -115,6 +115,7 @@ public class EpicFightAssetsAccessor extends AbstractPackResources {
 
         if (!Files.exists(searchPath)) return;
 
+        registeredPaths.clear();
         try (Stream<Path> stream = Files.walk(searchPath)) {
             stream
                     .filter(Files::isRegularFile)
@@ -125,9 +126,7 @@ public class EpicFightAssetsAccessor extends AbstractPackResources {
                         if (!relative.matches("[\\w\\-./+]+")) return;
 
                         ResourceLocation loc = ResourceLocation.fromNamespaceAndPath(namespace, relative);
-                        // Each location is emitted at most once for the lifetime of this object,
-                        // across all calls and pack types, so a second listing of the same prefix
-                        // yields nothing.
+                        // Each location is emitted at most once per listing.
                         if (registeredPaths.add(loc.toString())) {
                             output.accept(loc, IoSupplier.create(file));
                         }
