@@ -58,7 +58,7 @@ public class LazyUtilitiesAssetsAccessorFinder {
                             Optional.empty()
                     );
 
-                    Pack pack = FinderPackSources.getPack(file, info);
+                    Pack pack = FinderPackSources.getPack(file, info, PackType.CLIENT_RESOURCES);
 
                     // Each file adds its own repository source; pack is effectively final, so
                     // every lambda captures its own pack.

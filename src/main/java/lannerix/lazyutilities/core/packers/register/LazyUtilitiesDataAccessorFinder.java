@@ -54,7 +54,7 @@ public class LazyUtilitiesDataAccessorFinder {
                             Optional.empty()
                     );
 
-                    Pack pack = FinderPackSources.getPack(file, info);
+                    Pack pack = FinderPackSources.getPack(file, info, PackType.SERVER_DATA);
 
                     // Registered per file; a pack that failed in getPack never reaches this line.
                     event.addRepositorySource(consumer -> consumer.accept(pack));

@@ -10,6 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.PackLocationInfo;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackSelectionConfig;
+import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackCompatibility;
 import net.minecraft.world.flag.FeatureFlagSet;
@@ -19,6 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import lannerix.lazyutilities.core.LazyUtilitiesMod;
 import lannerix.lazyutilities.core.exceptions.PackerFinderException;
 import lannerix.lazyutilities.core.packers.reader.LazyUtilitiesAssetsAccessor;
+import lannerix.lazyutilities.core.packers.reader.LazyUtilitiesDataAccessor;
 import lannerix.lazyutilities.modules.epicfight.LZEpicFightMod;
 import lannerix.lazyutilities.modules.epicfight.packers.reader.EpicFightAssetsAccessor;
 import lannerix.lazyutilities.modules.epicfight.packers.reader.EpicFightAssetsRedirector;
@@ -30,10 +32,10 @@ import lannerix.lazyutilities.modules.epicfight.packers.reader.EpicFightAssetsRe
 public class FinderPackSources
 {
 	@NotNull
-	public static Pack getPack(File file, PackLocationInfo info)
+	public static Pack getPack(File file, PackLocationInfo info, PackType type)
 	{
-		// Both open methods build the same accessor, so primary and full views of the pack read
-		// the file identically.
+		// Both open methods build the same accessor (data for a data pack, assets otherwise), so
+		// primary and full views of the pack read the file identically.
 		Pack.ResourcesSupplier ressource = new Pack.ResourcesSupplier()
 		{
 			@MethodsReturnNonnullByDefault
@@ -42,7 +44,7 @@ public class FinderPackSources
 			{
 				try
 				{
-					return new LazyUtilitiesAssetsAccessor(info, file);
+					return type == PackType.SERVER_DATA ? new LazyUtilitiesDataAccessor(info, file) : new LazyUtilitiesAssetsAccessor(info, file);
 				}
 				catch (IOException e)
 				{
@@ -59,7 +61,7 @@ public class FinderPackSources
 			{
 				try
 				{
-					return new LazyUtilitiesAssetsAccessor(info, file);
+					return type == PackType.SERVER_DATA ? new LazyUtilitiesDataAccessor(info, file) : new LazyUtilitiesAssetsAccessor(info, file);
 				}
 				catch (IOException e)
 				{
