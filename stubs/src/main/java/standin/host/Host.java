@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
@@ -27,6 +28,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.tree.CommandNode;
 
 import net.minecraft.client.KeyMapping;
@@ -43,6 +45,7 @@ import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.entity.monster.Zombie;
@@ -153,6 +156,19 @@ public final class Host {
     /** The host's player, as the server knows it. */
     public ServerPlayer serverPlayer() {
         return world.serverPlayer;
+    }
+
+    /**
+     * Another player on the server, at the given place and facing; its client is not here: what
+     * is sent to it is kept in its connection's {@code getSent()}.
+     */
+    public ServerPlayer addServerPlayer(String name, double x, double y, double z, float yRot, float xRot) {
+        ServerPlayer player = new ServerPlayer(world.server, world.serverLevel, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+        player.moveTo(x, y, z, yRot, xRot);
+        player.connection = new ServerGamePacketListenerImpl(player, null);
+        world.serverLevel.addFreshEntity(player);
+        world.server.getPlayerList().getPlayers().add(player);
+        return player;
     }
 
     /** The mob, on the server, three blocks in front of the player. */
