@@ -53,8 +53,8 @@ public class PlayerAttackSpeedEvent {
     }
 
     /**
-     * On construction the values are captured first and then the shared modifier is removed, so
-     * attackSpeed still includes the previous tick's modifier.
+     * On construction the shared modifier is removed first and then the values are captured, so
+     * attackSpeed never includes the modifier of an earlier post.
      */
     public abstract static class AAttackSpeedEvent extends PlayerEvent{
         private final Player player;
@@ -67,6 +67,10 @@ public class PlayerAttackSpeedEvent {
             this.player = player;
             this.attackSpeedInstance = player.getAttribute(Attributes.ATTACK_SPEED);
 
+            if (attackSpeedInstance != null){
+                this.resetValues();
+            }
+
             // With no attack speed attribute both values read 0 and every setter does nothing.
             if (attackSpeedInstance != null) {
                 this.baseAttackSpeed = attackSpeedInstance.getBaseValue();
@@ -75,10 +79,6 @@ public class PlayerAttackSpeedEvent {
             else {
                 this.baseAttackSpeed = 0;
                 this.attackSpeed = 0;
-            }
-
-            if (attackSpeedInstance != null){
-                this.resetValues();
             }
 
         }
@@ -117,8 +117,8 @@ public class PlayerAttackSpeedEvent {
             boolean existAttr = attackSpeedInstance != null;
             if (existAttr) {
                 attackSpeedInstance.removeModifier(SPEED_ATTACK_MODIFIER);
-                // attackSpeed was read before the modifier was reset, so the offset is based on
-                // that earlier total.
+                // attackSpeed was read after the modifier was reset, so the offset is based on
+                // the total without it.
                 attackSpeedInstance.addTransientModifier(new AttributeModifier(SPEED_ATTACK_MODIFIER, -attackSpeed + setterValue, AttributeModifier.Operation.ADD_VALUE));
             }
         }
