@@ -1,6 +1,7 @@
 package lannerix.lazyutilities.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -11,8 +12,11 @@ import io.netty.buffer.Unpooled;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.handling.IPayloadContext.PacketFlow;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -80,6 +84,14 @@ class LazyUtilitiesModTest {
 
         List<ClientLevel.SpawnedParticle> spawned = level.getSpawnedParticles().subList(before, level.getSpawnedParticles().size());
         assertEquals(List.of(new ClientLevel.SpawnedParticle(ParticleTypes.FLAME, new Vec3(1.0, 65.0, 2.0), new Vec3(0.1, 0.2, 0.3))), spawned);
+    }
+
+    @Test
+    void theCreativeTabIsRegisteredThroughItsDeferredRegister() {
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(LazyUtilitiesCCT.TAB_KEY);
+
+        assertSame(LazyUtilitiesCCT.LAZY_UTILITIES.get(), tab);
+        assertEquals(Items.KNOWLEDGE_BOOK, tab.getIconItem().getItem());
     }
 
     @Test
