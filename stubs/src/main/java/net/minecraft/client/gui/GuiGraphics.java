@@ -16,11 +16,12 @@ import net.minecraft.util.FormattedCharSequence;
 
 /**
  * What the GUI draws with. Nothing is drawn, but the text it was asked to draw is kept, in order,
- * as plain strings ({@link #getDrawnText}).
+ * as plain strings ({@link #getDrawnText}), and so are the areas filled with a visible colour.
  */
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final List<String> drawnText = new ArrayList<>();
+    private final List<int[]> filledAreas = new ArrayList<>();
 
     /** Graphics drawing for that client. */
     public GuiGraphics(Minecraft minecraft) {
@@ -73,7 +74,14 @@ public class GuiGraphics {
         drawCenteredString(font, FormattedCharSequence.plainText(text), x, y, color);
     }
 
+    /** Fills with a colour that shows (alpha above 0) are kept, as {minX, minY, maxX, maxY, color}. */
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
+        if ((color >>> 24) != 0) filledAreas.add(new int[]{minX, minY, maxX, maxY, color});
+    }
+
+    /** The areas filled so far with a visible colour, oldest first. */
+    public List<int[]> getFilledAreas() {
+        return Collections.unmodifiableList(filledAreas);
     }
 
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {

@@ -219,8 +219,8 @@ public abstract class LivingEntity extends Entity {
         Vec3 from = source.getSourcePosition();
         if (from == null) return false;
         Vec3 view = getViewVector(1.0F);
-        Vec3 toSource = from.subtract(position()).normalize();
-        return new Vec3(toSource.x, 0, toSource.z).dot(view) < 0.0;
+        Vec3 fromSource = position().subtract(from).normalize();
+        return new Vec3(fromSource.x, 0, fromSource.z).dot(view) < 0.0;
     }
 
     /** The totem in either hand saves the entity unless LivingUseTotemEvent is cancelled. */
