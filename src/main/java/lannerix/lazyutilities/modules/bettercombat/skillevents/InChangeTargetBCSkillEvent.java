@@ -9,11 +9,10 @@ import lannerix.lazyutilities.modules.bettercombat.utilities.skills.BCSkillEvent
 
 public class InChangeTargetBCSkillEvent {
     /**
-     * Dispatches only when the event's entity is a player; events on any other living entity are
-     * dropped.
+     * Dispatches only when the mob turns to a player; targets that are not players are dropped.
      */
     public static void onChangeTargetPayload(LivingChangeTargetEvent event) {
-        LivingEntity target = event.getEntity();
+        LivingEntity target = event.getNewAboutToBeSetTarget();
 
         if(target instanceof Player targetPlayer) {
             // Each matching skill gets the original event plus the container the dispatcher

@@ -25,7 +25,8 @@ public class InEquipmentWeaponBCSkillEvent {
                 BCSkillEventDispatcher.SkillDispatcher(player, IOnEquipmentBCSkill.class, (skill, container) ->
                         skill.onInitiateWeapon(event, player, level, data));
             } else {
-                BCSkillEventDispatcher.SkillDispatcher(player, IOnEquipmentBCSkill.class, (skill, container) ->
+                // The stack taken out of the hand gets the remove hook, not the one now held.
+                BCSkillEventDispatcher.SkillDispatcher(player, event.getFrom(), IOnEquipmentBCSkill.class, (skill, container) ->
                         skill.onRemoveWeapon(event, player, level, data));
             }
         }

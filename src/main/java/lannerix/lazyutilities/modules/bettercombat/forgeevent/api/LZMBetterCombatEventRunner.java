@@ -2,6 +2,7 @@ package lannerix.lazyutilities.modules.bettercombat.forgeevent.api;
 
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
+import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
@@ -17,6 +18,7 @@ import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 
 import lannerix.lazyutilities.core.forgeevents.api.OnTargetEvent;
 import lannerix.lazyutilities.core.forgeevents.api.PlayerAttackSpeedEvent;
+import lannerix.lazyutilities.core.forgeevents.api.PlayerKeyUseInputEvent;
 import lannerix.lazyutilities.core.forgeevents.api.client.PlayerMovementInputEvent;
 import lannerix.lazyutilities.core.utilities.logic.ExecutionStatement;
 import lannerix.lazyutilities.modules.bettercombat.forgeevent.api.combat.WeaponEquipmentEvent;
@@ -24,6 +26,7 @@ import lannerix.lazyutilities.modules.bettercombat.forgeevent.api.combat.WeaponU
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InAttackEntityBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InAttackSpeedBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InBreathBCSkillEvent;
+import lannerix.lazyutilities.modules.bettercombat.skillevents.InChangeTargetBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InDamageBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InDeathBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InDropsBCSkillEvent;
@@ -35,6 +38,7 @@ import lannerix.lazyutilities.modules.bettercombat.skillevents.InIncomingDamageB
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InKnockBackBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InMobEffectBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InMovementInputBCSkillEvent;
+import lannerix.lazyutilities.modules.bettercombat.skillevents.InPlayerUseItemBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InShieldBlockBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InTargetBCSkillEvent;
 import lannerix.lazyutilities.modules.bettercombat.skillevents.InUpdateContainerBCSkillEvent;
@@ -140,6 +144,30 @@ public class LZMBetterCombatEventRunner{
 	@SubscribeEvent
 	public static void onMovementInput(PlayerMovementInputEvent.InputEvent event){
 		ExecutionStatement.runConditionallyConfig(() -> InMovementInputBCSkillEvent.onMovementInputPayload(event));
+	}
+
+	@SubscribeEvent
+	public static void onChangeTarget(LivingChangeTargetEvent event){
+		ExecutionStatement.runConditionallyConfig(() -> InChangeTargetBCSkillEvent.onChangeTargetPayload(event));
+	}
+
+	/**
+	 * For one flagged tick, the side-specific use input and the common one both arrive, each with
+	 * its own payload method.
+	 */
+	@SubscribeEvent
+	public static void onPlayerUseServerItem(PlayerKeyUseInputEvent.ServerUseInputEvent event){
+		ExecutionStatement.runConditionallyConfig(() -> InPlayerUseItemBCSkillEvent.onUseServerItemPayload(event));
+	}
+
+	@SubscribeEvent
+	public static void onPlayerUseClientItem(PlayerKeyUseInputEvent.ClientUseInputEvent event){
+		ExecutionStatement.runConditionallyConfig(() -> InPlayerUseItemBCSkillEvent.onUseClientItemPayload(event));
+	}
+
+	@SubscribeEvent
+	public static void onPlayerUseItem(PlayerKeyUseInputEvent.UseInputEvent event){
+		ExecutionStatement.runConditionallyConfig(() -> InPlayerUseItemBCSkillEvent.onUseItemPayload(event));
 	}
 
 	@SubscribeEvent

@@ -20,14 +20,25 @@ public class BCSkillEventDispatcher {
             Class<T> ultimateClass,
             BiConsumer<T, Player> fn
     ) {
-        ItemStack itemInHand = player.getItemInHand(InteractionHand.MAIN_HAND);
+        SkillDispatcher(player, player.getItemInHand(InteractionHand.MAIN_HAND), ultimateClass, fn);
+    }
 
+    /**
+     * Same routing for a stack that was in the main hand, such as the one just taken out of it.
+     */
+    public static <T extends LZMBetterCombatSkillEvent> void SkillDispatcher(
+            Player player,
+            ItemStack itemInHand,
+            Class<T> ultimateClass,
+            BiConsumer<T, Player> fn
+    ) {
         // An empty hand has no skill, so nothing is dispatched.
         if (itemInHand.isEmpty()) return;
 
         Item item = itemInHand.getItem();
 
-        if (!PlayerStatement.isValidPlayer(player)) {
+        // Dying players still pass, so death and totem hooks reach the skill of the fallen holder.
+        if (!PlayerStatement.isValidPlayerAllowDeath(player)) {
             return;
         }
 

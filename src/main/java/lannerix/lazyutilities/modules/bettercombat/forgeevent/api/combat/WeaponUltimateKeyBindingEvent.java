@@ -39,6 +39,7 @@ public class WeaponUltimateKeyBindingEvent {
 	private static int fullCharge = 0;
 	private static int maxCharge = 0;
 	private static String skillName = "";
+	private static boolean isHoldable = false;
 	private static boolean isCharging = false;
 	private static boolean needExecute = false;
 	
@@ -50,10 +51,16 @@ public class WeaponUltimateKeyBindingEvent {
 		if (LZMBetterCombatKeybinding.ultimateSkillKeyBinding == null) return;
 		boolean isPressed = LZMBetterCombatKeybinding.ultimateSkillKeyBinding.isDown();
 		
+		// The charge values are read again each tick; without a holdable skill they stay at 0.
+		isHoldable = false;
+		minCharge = 0;
+		fullCharge = 0;
+		maxCharge = 0;
+		skillName = "";
+		
 		// Check for chargeable skills (IOnUltimateHoldableBCSkill)
 		BCSkillEventDispatcher.SkillDispatcher(player, IOnUltimateHoldableBCSkill.class, (skill, container) -> {
-			// These values come from whichever holdable skill is dispatched; with none, they keep
-			// earlier values, starting at 0.
+			isHoldable = true;
 			minCharge = skill.getMinCharge();
 			fullCharge = skill.getFullCharge();
 			maxCharge = skill.getMaxCharge();
@@ -89,11 +96,11 @@ public class WeaponUltimateKeyBindingEvent {
 		// Key release detection
 		if (!isPressed && wasPressed) {
 			// Example: minCharge 10, fullCharge 40. Releasing at 25 ticks is charged (25 >= 10 +
-			// 8), while releasing at 15 is a normal ultimate.
-			if (chargeTicks >= fullCharge) {
+			// 8), while releasing at 15 is a normal ultimate, as is any release of a plain one.
+			if (isHoldable && chargeTicks >= fullCharge) {
 				// Full charge reached
 				postRelease(event, player, chargeTicks);
-			} else if (chargeTicks >= minCharge + chargeValidTicks) {
+			} else if (isHoldable && chargeTicks >= minCharge + chargeValidTicks) {
 				// Charged past the minimum
 				postRelease(event, player, chargeTicks);
 			} else {
@@ -108,7 +115,7 @@ public class WeaponUltimateKeyBindingEvent {
 		if (isPressed) {
 			// Holding up to maxCharge fires the charged event without waiting for the key to be
 			// released.
-			if (chargeTicks >= maxCharge) {
+			if (isHoldable && chargeTicks >= maxCharge) {
 				// Max cap, auto-release
 				postRelease(event, player, chargeTicks);
 				resetState();
@@ -172,8 +179,7 @@ public class WeaponUltimateKeyBindingEvent {
 		}
 		
 		GuiGraphics gui = event.getGuiGraphics();
-		// This background colour has a zero alpha byte.
-		gui.fill(x, y, x + width, y + height, 0x808080); // Background bar
+		gui.fill(x, y, x + width, y + height, 0xFF808080); // Background bar
 		gui.fill(x, y, x + filled, y + height, color); // Filled bar
 		
 		int fontWidth = mc.font.width(skillName);
