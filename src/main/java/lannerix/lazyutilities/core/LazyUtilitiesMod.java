@@ -130,6 +130,7 @@ public class LazyUtilitiesMod extends LazyUtilitiesCore {
         NeoForge.EVENT_BUS.register(CodexScreenEvent.class);
         NeoForge.EVENT_BUS.register(PlayerMovementInputEvent.class);
         NeoForge.EVENT_BUS.register(KeyUseInputEventSync.class);
+        NeoForge.EVENT_BUS.register(CameraControllerEvent.class);
     }
 
     private void LazyUtilitiesModShader() {

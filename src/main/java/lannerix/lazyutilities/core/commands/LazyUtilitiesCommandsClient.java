@@ -43,8 +43,8 @@ import lannerix.lazyutilities.core.utilities.network.CTSImpactFramePacket;
 public class LazyUtilitiesCommandsClient {
 
     /**
-     * Builds "/lazy-utilities core client shader ..." on the client dispatcher. Only the shader
-     * subtree is attached under "client".
+     * Builds "/lazy-utilities core client shader ..." and "/lazy-utilities core client camera ..."
+     * on the client dispatcher.
      */
     public static void registerClient(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
@@ -53,6 +53,7 @@ public class LazyUtilitiesCommandsClient {
                         .then(Commands.literal("core")
                                 .then(Commands.literal("client")
                                                 .then(registerShaderCommands())
+                                                .then(registerCameraCommands())
                                 )
                         )
         );
@@ -297,8 +298,6 @@ public class LazyUtilitiesCommandsClient {
     //                                              REGISTER CAMERA COMMANDS                                                   //
     //=========================================================================================================================//
     private static ArgumentBuilder<CommandSourceStack, ?> registerCameraCommands(){
-        // This tree is not attached under registerShaderCommands or registerClient, so "camera",
-        // "start_camara" and "end_camara" are not reachable from the registered root.
         return Commands.literal("camera")
                         .then(registerStartCameraCommand())
                         .then(registerEndCameraCommand());
@@ -342,13 +341,16 @@ public class LazyUtilitiesCommandsClient {
     private static int executeCameraCommand(CommandContext<CommandSourceStack> ctx) {
         // Common parameters
         String packetID = StringArgumentType.getString(ctx, "PacketID");
-        // Both the "start_camara" branches lead to this handler, and the one without
-        // "IniYaw-EndYaw" does not bind that argument. Brigadier's getters throw
-        // IllegalArgumentException for a name missing from the context, so that branch stops here.
         Vec3 cameraOffSet = Vec3Argument.getVec3(ctx, "CameraOffSet");
 
-        // Parameters for the yaw control
-        Vec2 iniYawEndYaw = Vec2Argument.getVec2(ctx, "IniYaw-EndYaw");
+        // Parameters for the yaw control. Both the "start_camara" branches lead to this handler,
+        // and the one without "IniYaw-EndYaw" does not bind that argument (Brigadier's getters
+        // throw IllegalArgumentException for it), so that branch keeps the yaw at zero.
+        Vec2 iniYawEndYaw = Vec2.ZERO;
+        try {
+            iniYawEndYaw = Vec2Argument.getVec2(ctx, "IniYaw-EndYaw");
+        } catch (IllegalArgumentException ignored) {
+        }
 
 
         // Common parameters for the camera effect

@@ -85,20 +85,20 @@ public class CameraControllerEvent {
                 // a yaw of 0 leaves the view unchanged.
                 event.forgeEvent.setYaw(event.forgeEvent.getYaw() + currentYaw);
 
-                // Each axis blends from the previous-tick position to the current position plus
-                // offset by partial tick. For example, xo=10, x=11, offset.x=2, partial=0.5 gives
-                // 11.5. Eye height is blended separately and added only to Y.
+                // Each axis blends from the previous-tick position to the current position by
+                // partial tick, then the offset is added. For example, xo=10, x=11, offset.x=2,
+                // partial=0.5 gives 12.5. Eye height is blended separately and added only to Y.
                 event.camera.setPosition(
                         Mth.lerp(
                                 event.camera.getPartialTickTime(),
                                 event.getPlayer().xo,
-                                event.getPlayer().getX() + event.offset.x
-                        ),
+                                event.getPlayer().getX()
+                        ) + event.offset.x,
                         Mth.lerp(
                                 event.camera.getPartialTickTime(),
                                 event.getPlayer().yo,
-                                event.getPlayer().getY() + event.offset.y
-                        ) +
+                                event.getPlayer().getY()
+                        ) + event.offset.y +
                         Mth.lerp(
                                 event.camera.getPartialTickTime(),
                                 event.camera.eyeHeightOld,
@@ -107,8 +107,8 @@ public class CameraControllerEvent {
                         Mth.lerp(
                                 event.camera.getPartialTickTime(),
                                 event.getPlayer().zo,
-                                event.getPlayer().getZ() + event.offset.z
-                        )
+                                event.getPlayer().getZ()
+                        ) + event.offset.z
                 );
             } catch (RuntimeException ignored) {
             }
