@@ -150,12 +150,13 @@ public class CuriosCodexPanel extends AbstractWidget {
     @Override
     public void renderWidget(@NotNull GuiGraphics gg, int mouseX, int mouseY, float partialTick) {
 
-        // Retries the lazy build; if tabs are still empty, the tabs.get below throws since there
-        // is no early return.
+        // Retries the lazy build; the early return skips this frame after a rebuild, so an empty
+        // tab list is never indexed here.
         if (tabs.isEmpty()) {
             initTabs();
             initTabButtons();
             initScrollPanel();
+            return;
         }
 
         int bgColor = 0xAA000000;

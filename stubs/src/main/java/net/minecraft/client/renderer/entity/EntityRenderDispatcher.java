@@ -9,6 +9,7 @@ import net.minecraft.world.entity.Entity;
 /** Draws entities with their renderers; draws nothing. */
 public class EntityRenderDispatcher {
     private boolean renderShadow = true;
+    private int renderCount;
 
     public void setRenderShadow(boolean renderShadow) {
         this.renderShadow = renderShadow;
@@ -19,5 +20,11 @@ public class EntityRenderDispatcher {
     }
 
     public <E extends Entity> void render(E entity, double x, double y, double z, float rotationYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        renderCount++;
+    }
+
+    /** How many times {@link #render} ran. */
+    public int getRenderCount() {
+        return renderCount;
     }
 }

@@ -22,6 +22,7 @@ import net.minecraft.world.item.TooltipFlag;
 import org.joml.Quaternionf;
 
 import lannerix.lazyutilities.core.client.codex.tab.CodexTab;
+import lannerix.lazyutilities.core.config.LazyUtilitiesConfigClient;
 import lannerix.lazyutilities.core.utilities.screen.ScreenUtilities;
 
 public class ArmorAttributeTab extends CodexTab {
@@ -101,8 +102,9 @@ public class ArmorAttributeTab extends CodexTab {
 
     private void renderArmorStandWithItem(GuiGraphics gg, ItemStack stack, EquipmentSlot slot, int x, int y) {
         Minecraft mc = Minecraft.getInstance();
-        // The armor stand needs a level to be built, so nothing is drawn outside a world.
-        if (mc.level != null) {
+        // The armor stand needs a level to be built, so nothing is drawn outside a world, nor when
+        // the client setting renderArmorStand is off.
+        if (mc.level != null && LazyUtilitiesConfigClient.isDepurateRedirector()) {
             ArmorStand armorStand = new ArmorStand(mc.level, 0, 0, 0);
             armorStand.setInvisible(false);
             armorStand.setShowArms(true);

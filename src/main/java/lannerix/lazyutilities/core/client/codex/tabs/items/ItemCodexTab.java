@@ -26,6 +26,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Quaternionf;
 
 import lannerix.lazyutilities.core.client.codex.tab.CodexTab;
+import lannerix.lazyutilities.core.config.LazyUtilitiesConfigClient;
 import lannerix.lazyutilities.core.utilities.screen.ScreenUtilities;
 
 /**
@@ -146,8 +147,11 @@ public class ItemCodexTab extends CodexTab {
         dispatcher.setRenderShadow(false);
         MultiBufferSource.BufferSource buffer = mc.renderBuffers().bufferSource();
 
-        // 15728880 is packed full-bright light, so the model ignores world lighting.
-        dispatcher.render(armorStand, 0, 0, 0, 0f, delta, gg.pose(), buffer, 15728880);
+        // 15728880 is packed full-bright light, so the model ignores world lighting. The stand is
+        // drawn only while the client setting renderArmorStand is on.
+        if (LazyUtilitiesConfigClient.isDepurateRedirector()) {
+            dispatcher.render(armorStand, 0, 0, 0, 0f, delta, gg.pose(), buffer, 15728880);
+        }
 
         mc.getItemRenderer().renderStatic(
                 stack,

@@ -26,6 +26,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Quaternionf;
 
 import lannerix.lazyutilities.core.client.codex.tab.CodexTab;
+import lannerix.lazyutilities.core.config.LazyUtilitiesConfigClient;
 import lannerix.lazyutilities.core.utilities.screen.ScreenUtilities;
 
 /**
@@ -147,8 +148,11 @@ public class WeaponAttributesTab extends CodexTab {
         dispatcher.setRenderShadow(false);
         MultiBufferSource.BufferSource buffer = mc.renderBuffers().bufferSource();
 
-        // 15728880 is packed full-bright light.
-        dispatcher.render(armorStand, 0, 0, 0, 0f, delta, gg.pose(), buffer, 15728880);
+        // 15728880 is packed full-bright light. The stand is drawn only while the client setting
+        // renderArmorStand is on.
+        if (LazyUtilitiesConfigClient.isDepurateRedirector()) {
+            dispatcher.render(armorStand, 0, 0, 0, 0f, delta, gg.pose(), buffer, 15728880);
+        }
 
         // FIXED display context, where ItemCodexTab uses GROUND, so the model uses its item-frame
         // transform.
