@@ -83,6 +83,15 @@ class LazyUtilitiesModTest {
     }
 
     @Test
+    void withoutSlLibraryTheMixinPluginAppliesTheItemInHandMixin() {
+        LazyUtilitiesMixinPlugin plugin = new LazyUtilitiesMixinPlugin();
+        plugin.onLoad("lannerix.lazyutilities.core.mixins");
+
+        assertTrue(plugin.shouldApplyMixin("net.minecraft.client.renderer.ItemInHandRenderer",
+                "lannerix.lazyutilities.core.mixins.ItemInHandRendererMixinClient"));
+    }
+
+    @Test
     void lazyRgbRoundTripsThroughABuffer() {
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
         LazyRGB.writeColorBuffer(buffer, new LazyRGB(255, 128, 0));
