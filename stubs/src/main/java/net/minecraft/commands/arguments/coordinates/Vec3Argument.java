@@ -9,7 +9,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.phys.Vec3;
 
-/** Three coordinates; "~" makes one relative to the source's position. */
+/** Three coordinates; "~" makes one relative to the source's position, a whole x or z is centred. */
 public class Vec3Argument implements ArgumentType<Vec3Argument.Coordinates> {
     public static Vec3Argument vec3() {
         return new Vec3Argument();
@@ -34,7 +34,10 @@ public class Vec3Argument implements ArgumentType<Vec3Argument.Coordinates> {
                 reader.skip();
                 values[i] = reader.canRead() && reader.peek() != ' ' ? reader.readDouble() : 0.0;
             } else {
+                int start = reader.getCursor();
                 values[i] = reader.readDouble();
+                // As the game: a whole x or z names a block, so it points at the block's centre.
+                if (i != 1 && !reader.getString().substring(start, reader.getCursor()).contains(".")) values[i] += 0.5;
             }
         }
         return new Coordinates(values, relative);
