@@ -23,9 +23,10 @@ import lannerix.lazyutilities.core.utilities.logic.PlayerStatement;
  */
 public class MobEffectEvents {
     /**
-     * Only the expiring effect is notified, not every active effect on the entity.
+     * Only the expiring or removed effect is notified, not every active effect on the entity; a
+     * removal of an effect the entity does not have carries no instance.
      */
-    public static void onEffectExpiredPayload(MobEffectEvent.Expired event) {
+    public static void onEffectExpiredPayload(MobEffectEvent event) {
         MobEffectInstance effectInstance = event.getEffectInstance();
         if (effectInstance == null) return;
 

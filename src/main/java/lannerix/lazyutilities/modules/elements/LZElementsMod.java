@@ -30,6 +30,7 @@ import lannerix.lazyutilities.modules.elements.forgeevents.trackers.HydroTracker
 import lannerix.lazyutilities.modules.elements.forgeevents.trackers.PyroTrackerEvent;
 import lannerix.lazyutilities.modules.elements.registry.ElementsDataComponents;
 import lannerix.lazyutilities.modules.elements.registry.ElementsList;
+import lannerix.lazyutilities.modules.elements.registry.ElementsSounds;
 
 /**
  * Mod entry point for the elements module; the id here must match MODID below.
@@ -57,6 +58,7 @@ public class LZElementsMod extends LazyUtilitiesCore
         CapabilityRun(this, "LZM: Elements");
         //ROOT
         ElementsList.REGISTRY.register(modEventBus);
+        ElementsSounds.REGISTRY.register(modEventBus);
         // Damage types, data components and the element list are registered through mod-bus
         // listeners, not directly, because they must run in the registry phase.
         modEventBus.addListener(ElementsDamageType::registerDamageTypes);

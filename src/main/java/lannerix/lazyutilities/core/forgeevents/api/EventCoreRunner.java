@@ -20,6 +20,14 @@ public class EventCoreRunner {
     }
 
     /**
+     * An effect removed early reaches the same hook as one that runs out.
+     */
+    @SubscribeEvent
+    public static void onEffectRemove(MobEffectEvent.Remove event) {
+        ExecutionStatement.runConditionallyConfig( () -> MobEffectEvents.onEffectExpiredPayload(event));
+    }
+
+    /**
      * Pre and Post share one payload, which branches on the concrete event type.
      */
     @SubscribeEvent

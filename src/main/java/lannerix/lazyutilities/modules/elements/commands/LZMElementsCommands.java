@@ -206,6 +206,8 @@ public class LZMElementsCommands {
 	    ItemStack stack = new ItemStack(item, count);
 
 	    ElementsType.setElementalValue(stack, elementType);
+	    // Read before the inventory takes the stack, which leaves it empty.
+	    Component itemName = stack.getHoverName();
 
 	    // Whatever the inventory cannot take is dropped at the player's feet, so the item is not
 	    // lost when the inventory is full.
@@ -217,7 +219,7 @@ public class LZMElementsCommands {
 	            Component.literal("Given ")
 	                    .append(Component.literal(String.valueOf(count)))
 	                    .append("x ")
-	                    .append(stack.getHoverName())
+	                    .append(itemName)
 	                    .append(" with element ")
 	                    .append(elementType.name())
 	                    .withStyle(ChatFormatting.AQUA),

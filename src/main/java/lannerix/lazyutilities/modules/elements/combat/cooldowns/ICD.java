@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
@@ -66,7 +67,7 @@ public class ICD {
         }
     }
     
-    public static void applyElementalEffect(LivingEntity attacker, LivingEntity target, ItemStack weapon, Holder<MobEffect> elementEffect) {
+    public static void applyElementalEffect(LivingEntity attacker, LivingEntity target, ItemStack weapon, Holder<MobEffect> elementEffect, DamageSource source) {
         ElementalResult result = ElementalDamageDealerHandler.getElementalDamage(attacker);
         UUID targetId = target.getUUID();
         long currentTime = attacker.level().getGameTime();
@@ -74,7 +75,7 @@ public class ICD {
         
         // Innate Epic Fight weapon skills always apply the element and open a fresh window,
         // skipping the hit counting.
-        if (LZElementsMod.isEpicFight12 && isUsingEpicFightSkill(attacker)) {
+        if (LZElementsMod.isEpicFight12 && isUsingEpicFightSkill(attacker, source)) {
             if(ElementsModuleConfig.isDepurateICD())
             LOGGER.debug("[Internal Cooldown Dealer]It's an Innate-Elemental attack");
             applyEffect(target, weapon, elementEffect, result);
@@ -177,9 +178,9 @@ public class ICD {
      * True only for a valid patched player whose damage source is tagged as an innate weapon
      * attack and whose server animation is an AttackAnimation.
      */
-    private static boolean isUsingEpicFightSkill(LivingEntity entity) {
+    private static boolean isUsingEpicFightSkill(LivingEntity entity, DamageSource source) {
         if (entity instanceof Player player &&
-                entity.damageSources().playerAttack(player) instanceof EpicFightDamageSource epicSource &&
+                source instanceof EpicFightDamageSource epicSource &&
                 epicSource.is(EpicFightDamageTypeTags.WEAPON_INNATE)) {
             PlayerPatch<?> playerPatch = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
             if (PlayerStatement.isValidPatchedPlayer(playerPatch)) {

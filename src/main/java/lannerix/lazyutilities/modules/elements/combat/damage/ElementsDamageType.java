@@ -47,8 +47,9 @@ public class ElementsDamageType {
     public static final ResourceKey<DamageType> ELEMENTS_TICK = create("elements_damage_tick");
 
     /**
-     * Registered through RegisterEvent, so this method must be subscribed on the event bus for the
-     * keys above to resolve.
+     * The game fills the damage type registry from data packs and fires no RegisterEvent for it:
+     * the keys above resolve through data/lzm_elements/damage_type/*.json, which match these
+     * entries.
      */
     @SubscribeEvent
     public static void registerDamageTypes(final RegisterEvent event) {

@@ -80,7 +80,7 @@ public class ElementalDamageHandler {
             Holder<MobEffect> elementEffect = getElementalEffect(weapon);
 
             // The effect holder is never null here, since a null element already returned above.
-            ICD.applyElementalEffect(attacker,target,weapon,elementEffect);
+            ICD.applyElementalEffect(attacker,target,weapon,elementEffect,event.getSource());
         }
 
 

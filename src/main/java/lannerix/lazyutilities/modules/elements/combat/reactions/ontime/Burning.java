@@ -130,9 +130,6 @@ public class Burning extends Element {
 
     @Override
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
-        // Everything below runs only on ticks that are multiples of 10; damage therefore needs a
-        // multiple of both 10 and 35, i.e. every 70 ticks.
-        if (entity.tickCount % PARTICLE_EXECUTOR != 0) return;
 
         //particles
         if (!entity.hasEffect(ElementsList.PYRO) && entity.tickCount % PARTICLE_EXECUTOR == 0) {

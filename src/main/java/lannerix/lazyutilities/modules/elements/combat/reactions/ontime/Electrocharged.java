@@ -23,7 +23,7 @@ import lannerix.lazyutilities.core.utilities.network.STCTextParticlePacket;
 import lannerix.lazyutilities.modules.elements.capability.Element;
 import lannerix.lazyutilities.modules.elements.combat.cooldowns.ICD;
 import lannerix.lazyutilities.modules.elements.combat.damage.ElementalAmbientConstants;
-import lannerix.lazyutilities.modules.elements.combat.damage.ElementsDamageEffect;
+import lannerix.lazyutilities.modules.elements.combat.damage.ElementsDamageTickEffect;
 import lannerix.lazyutilities.modules.elements.combat.damage.ElementsDamageType;
 import lannerix.lazyutilities.modules.elements.combat.handlers.ElementalDamageDealerHandler;
 import lannerix.lazyutilities.modules.elements.combat.handlers.ElementalDamageTickScaler;
@@ -127,7 +127,7 @@ public class Electrocharged extends Element {
                 ? data.getFloat("Electrocargado_Damage")
                 : ElementalAmbientConstants.getElectrochargedBaseDamage(entity, level);
 
-        float finalDamage = ElementsDamageEffect.applyElementalModifiers(
+        float finalDamage = ElementsDamageTickEffect.applyElementalModifiers(
                 entity,
                 sourceDamage * DAMAGE_AMOUNT,
                 ElementsDamageType.ELECTRO_TICK
