@@ -80,8 +80,9 @@ public class Font {
         return result;
     }
 
-    /** Draws the text into the buffer; draws nothing and returns the x where the text ends. */
+    /** Draws the text into the buffer (which keeps only the text); returns the x where the text ends. */
     public int drawInBatch(Component text, float x, float y, int color, boolean dropShadow, Matrix4f pose, MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
+        if (buffer instanceof MultiBufferSource.BufferSource source) source.addText(text.getString());
         return (int) x + width(text) + (dropShadow ? 1 : 0);
     }
 

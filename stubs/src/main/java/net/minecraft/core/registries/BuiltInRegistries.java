@@ -4,10 +4,12 @@ package net.minecraft.core.registries;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.DefaultedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
@@ -23,7 +25,7 @@ public class BuiltInRegistries {
     public static final Registry<SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT);
     public static final Registry<MobEffect> MOB_EFFECT = create(Registries.MOB_EFFECT);
     public static final Registry<EntityType<?>> ENTITY_TYPE = create(Registries.ENTITY_TYPE);
-    public static final Registry<Item> ITEM = create(Registries.ITEM);
+    public static final DefaultedRegistry<Item> ITEM = createDefaulted(Registries.ITEM, "air");
     public static final Registry<ParticleType<?>> PARTICLE_TYPE = create(Registries.PARTICLE_TYPE);
     public static final Registry<Attribute> ATTRIBUTE = create(Registries.ATTRIBUTE);
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = create(Registries.DATA_COMPONENT_TYPE);
@@ -31,6 +33,12 @@ public class BuiltInRegistries {
 
     private static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key) {
         Registry<T> registry = new Registry<>(key);
+        ALL.add(registry);
+        return registry;
+    }
+
+    private static <T> DefaultedRegistry<T> createDefaulted(ResourceKey<? extends Registry<T>> key, String defaultId) {
+        DefaultedRegistry<T> registry = new DefaultedRegistry<>(key, ResourceLocation.withDefaultNamespace(defaultId));
         ALL.add(registry);
         return registry;
     }

@@ -199,19 +199,20 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void actuallyHurt(DamageSource source, float amount) {
+        float original = amount;
         float armor = (float) getAttributeValue(Attributes.ARMOR);
         float toughness = (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS);
         if (!source.is(DamageTypes.MAGIC) && !source.is(DamageTypes.ON_FIRE) && armor > 0) {
             float reduction = Math.max(armor / 5.0F, armor - 4.0F * amount / (toughness + 8.0F));
             amount *= 1.0F - Math.min(20.0F, reduction) / 25.0F;
         }
-        LivingDamageEvent.Pre pre = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount));
+        LivingDamageEvent.Pre pre = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, original, amount));
         float damage = Math.max(0.0F, pre.getNewDamage());
         if (damage > 0.0F) {
             setHealth(getHealth() - damage);
             hurtTime = 10;
         }
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, original, damage));
     }
 
     protected boolean isDamageSourceBlocked(DamageSource source) {

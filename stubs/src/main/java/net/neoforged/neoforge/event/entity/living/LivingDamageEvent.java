@@ -31,6 +31,12 @@ public abstract class LivingDamageEvent extends LivingEvent {
             this.newDamage = damage;
         }
 
+        /** The damage the hit came with, and what is left of it after armour. */
+        public Pre(LivingEntity entity, DamageSource source, float originalDamage, float damage) {
+            super(entity, source, originalDamage);
+            this.newDamage = damage;
+        }
+
         public float getNewDamage() {
             return newDamage;
         }
