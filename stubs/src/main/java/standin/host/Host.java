@@ -130,7 +130,9 @@ public final class Host {
             case "attack" -> {
                 float before = mob().getHealth();
                 attack();
-                yield List.of("Mob health: " + before + " -> " + mob().getHealth());
+                List<String> lines = new ArrayList<>(List.of("Mob health: " + before + " -> " + mob().getHealth()));
+                mob().getActiveEffects().forEach(effect -> lines.add("Mob effect: " + effect));
+                yield lines;
             }
             case "key" -> {
                 pressKey(words[1]);
