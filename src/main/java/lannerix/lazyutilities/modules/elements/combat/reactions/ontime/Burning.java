@@ -130,7 +130,6 @@ public class Burning extends Element {
 
     @Override
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
-
         //particles
         if (!entity.hasEffect(ElementsList.PYRO) && entity.tickCount % PARTICLE_EXECUTOR == 0) {
             UUID entityId = entity.getUUID();

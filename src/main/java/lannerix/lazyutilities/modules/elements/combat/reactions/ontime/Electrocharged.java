@@ -90,7 +90,7 @@ public class Electrocharged extends Element {
 
     @Override
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
-        // Particles have their own gate; they do not return early like in Burning and Cold, so the
+        // Particles have their own gate; they do not return early like in Cold, so the
         // separate 35-tick damage check still runs every tick.
         if (entity.tickCount % PARTICLE_EXECUTOR == 0 && !entity.hasEffect(ElementsList.ELECTRO)) {
             UUID id = entity.getUUID();
