@@ -23,7 +23,7 @@ import lannerix.lazyutilities.core.utilities.network.STCTextParticlePacket;
 import lannerix.lazyutilities.modules.elements.capability.Element;
 import lannerix.lazyutilities.modules.elements.combat.cooldowns.ICD;
 import lannerix.lazyutilities.modules.elements.combat.damage.ElementalAmbientConstants;
-import lannerix.lazyutilities.modules.elements.combat.damage.ElementsDamageEffect;
+import lannerix.lazyutilities.modules.elements.combat.damage.ElementsDamageTickEffect;
 import lannerix.lazyutilities.modules.elements.combat.damage.ElementsDamageType;
 import lannerix.lazyutilities.modules.elements.combat.handlers.ElementalDamageDealerHandler;
 import lannerix.lazyutilities.modules.elements.combat.handlers.ElementalDamageTickScaler;
@@ -90,7 +90,7 @@ public class Electrocharged extends Element {
 
     @Override
     public void onElementalServerTick(@NotNull LivingEntity entity, ServerLevel level, CompoundTag data, int amplifier) {
-        // Particles have their own gate; they do not return early like in Burning and Cold, so the
+        // Particles have their own gate; they do not return early like in Cold, so the
         // separate 35-tick damage check still runs every tick.
         if (entity.tickCount % PARTICLE_EXECUTOR == 0 && !entity.hasEffect(ElementsList.ELECTRO)) {
             UUID id = entity.getUUID();
@@ -127,7 +127,7 @@ public class Electrocharged extends Element {
                 ? data.getFloat("Electrocargado_Damage")
                 : ElementalAmbientConstants.getElectrochargedBaseDamage(entity, level);
 
-        float finalDamage = ElementsDamageEffect.applyElementalModifiers(
+        float finalDamage = ElementsDamageTickEffect.applyElementalModifiers(
                 entity,
                 sourceDamage * DAMAGE_AMOUNT,
                 ElementsDamageType.ELECTRO_TICK
