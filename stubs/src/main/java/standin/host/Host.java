@@ -22,14 +22,13 @@ import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.tree.CommandNode;
 
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
-
-import com.mojang.authlib.GameProfile;
-import com.mojang.brigadier.tree.CommandNode;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -80,13 +79,13 @@ import yesman.epicfight.registry.EpicFightRegistries;
 
 /**
  * Does what the loader and the game do: finds the mod files (each with a
- * {@code META-INF/neoforge.mods.toml}), sets the game folder, the side and the mod list, and
- * constructs each {@code @Mod} class with its mod bus and container, in dependency order.
+ * {@code META-INF/neoforge.mods.toml}), sets the game folder, the side and the mod list,
+ * constructs each {@code @Mod} class with its mod bus and container, in dependency order, posts the
+ * loading events, then starts the game ({@link World}) and runs the player's input on it.
  */
 public final class Host {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
     private static final String MOD_ANNOTATION = "Lnet/neoforged/fml/common/Mod;";
-    private static Host current;
 
     private final Builder settings;
     private final Map<String, ModContainer> containers = new LinkedHashMap<>();
@@ -99,15 +98,6 @@ public final class Host {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    /** The host started last. */
-    public static Host current() {
-        return current;
-    }
-
-    public Path gameDir() {
-        return FMLPaths.GAMEDIR.get();
     }
 
     public List<ModContainer> mods() {
@@ -309,7 +299,6 @@ public final class Host {
 
         public Host start() {
             Host host = new Host(this);
-            current = host;
             host.load();
             return host;
         }
