@@ -35,14 +35,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public boolean isColor() {
-        return color != null;
-    }
-
-    public boolean isFormat() {
-        return color == null && this != RESET;
-    }
-
     @Nullable
     public Integer getColor() {
         return color;

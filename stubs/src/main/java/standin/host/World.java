@@ -109,7 +109,6 @@ final class World {
 
         PackRepository clientPacks = new PackRepository(withModPacks(PackType.CLIENT_RESOURCES, clientFinders));
         clientPacks.reload();
-        minecraft.setSingleplayerServer(server);
         minecraft.setReloader(() -> new MultiPackResourceManager(PackType.CLIENT_RESOURCES, clientPacks.openAllSelected()));
         minecraft.reloadResourcePacks();
         minecraft.setLevel(clientLevel, localPlayer, connection);

@@ -24,7 +24,6 @@ import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -65,8 +64,6 @@ public class Minecraft {
     private Supplier<ResourceManager> reloader;
     @Nullable
     private ClientPacketListener connection;
-    @Nullable
-    private MinecraftServer singleplayerServer;
     private boolean paused;
     private boolean reloadEnding;
     private double mouseX;
@@ -133,9 +130,6 @@ public class Minecraft {
     }
 
     @Nullable
-    public MinecraftServer getSingleplayerServer() {
-        return singleplayerServer;
-    }
 
     /** Runs the task on the client thread, which is this one: at once. */
     public void execute(Runnable task) {
@@ -196,22 +190,9 @@ public class Minecraft {
         }
     }
 
-    public void setSingleplayerServer(@Nullable MinecraftServer server) {
-        this.singleplayerServer = server;
-    }
-
-    /** What {@link #getResourceManager} returns until the next reload. */
-    public void setResourceManager(ResourceManager resourceManager) {
-        this.resourceManager = resourceManager;
-    }
-
     /** What {@link #reloadResourcePacks} runs to get the reloaded resource manager. */
     public void setReloader(@Nullable Supplier<ResourceManager> reloader) {
         this.reloader = reloader;
-    }
-
-    public void setPaused(boolean paused) {
-        this.paused = paused;
     }
 
     /**

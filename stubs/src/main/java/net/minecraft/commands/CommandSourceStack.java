@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -63,10 +61,6 @@ public class CommandSourceStack {
         return messages;
     }
 
-    public List<Component> getFailures() {
-        return failures;
-    }
-
     @Nullable
     public MinecraftServer getServer() {
         return server;
@@ -82,25 +76,12 @@ public class CommandSourceStack {
         return entity instanceof ServerPlayer player ? player : null;
     }
 
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) return player;
-        throw new CommandSyntaxException("A player is required to run this command here");
-    }
-
-    public Level getUnsidedLevel() {
-        return level;
-    }
-
     public ServerLevel getLevel() {
         return (ServerLevel) level;
     }
 
     public Vec3 getPosition() {
         return position;
-    }
-
-    public String getTextName() {
-        return textName;
     }
 
     public Component getDisplayName() {

@@ -60,11 +60,6 @@ public class BlockPos {
         return new Vec3(x + 0.5, y + 0.5, z + 0.5);
     }
 
-    public double distSqr(BlockPos o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public BlockPos immutable() {
         return this;
     }

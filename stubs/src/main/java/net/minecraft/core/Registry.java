@@ -53,10 +53,6 @@ public class Registry<T> implements Iterable<T> {
         frozen = true;
     }
 
-    public boolean isFrozen() {
-        return frozen;
-    }
-
     @Nullable
     public T get(@Nullable ResourceLocation location) {
         Holder.Reference<T> holder = location == null ? null : byLocation.get(location);

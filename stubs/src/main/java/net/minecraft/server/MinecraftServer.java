@@ -64,20 +64,8 @@ public class MinecraftServer {
         return levels.get(0);
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels;
-    }
-
     public boolean isPvpAllowed() {
         return pvp;
-    }
-
-    public void setPvpAllowed(boolean pvp) {
-        this.pvp = pvp;
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     public void tickServer() {

@@ -14,10 +14,6 @@ public class SkillDataKey<T> {
         this.syncronizeTrackingPlayers = syncronizeTrackingPlayers;
     }
 
-    public static SkillDataKey<Boolean> createBooleanKey(boolean defaultValue, boolean syncronizeTrackingPlayers) {
-        return new SkillDataKey<>(defaultValue, syncronizeTrackingPlayers);
-    }
-
     public T defaultValue() {
         return defaultValue;
     }

@@ -24,10 +24,6 @@ public class RenderSystem {
         return projectionMatrix;
     }
 
-    public static void setProjectionMatrix(Matrix4f matrix) {
-        projectionMatrix.set(matrix);
-    }
-
     public static void enableDepthTest() {
     }
 

@@ -47,10 +47,6 @@ public abstract class CommandNode<S> {
         return Collections.unmodifiableCollection(children.values());
     }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
     /**
      * Adds a child; a child of the same name already here takes the new one's command (if it has
      * one) and children, and keeps its own requirement.

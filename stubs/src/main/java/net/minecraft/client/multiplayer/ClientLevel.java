@@ -39,10 +39,6 @@ public class ClientLevel extends Level {
         return players;
     }
 
-    public Iterable<Entity> entitiesForRendering() {
-        return List.copyOf(entities);
-    }
-
     /** One client tick of the level's entities, between EntityTickEvent.Pre and Post. */
     public void tick() {
         gameTime++;

@@ -139,13 +139,4 @@ public class PostChain {
     public boolean isClosed() {
         return closed;
     }
-
-    /** The screen size of the last {@link #resize} (at first the screen target's size). */
-    public int getScreenWidth() {
-        return screenWidth;
-    }
-
-    public int getScreenHeight() {
-        return screenHeight;
-    }
 }

@@ -54,14 +54,6 @@ public class DamageSource {
         return directEntity != null ? directEntity.position() : null;
     }
 
-    public boolean isDirect() {
-        return causingEntity == directEntity;
-    }
-
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
     public DamageType type() {
         return type.value();
     }

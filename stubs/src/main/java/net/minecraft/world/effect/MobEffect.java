@@ -43,11 +43,6 @@ public class MobEffect {
         return false;
     }
 
-    public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
-        attributeModifiers.put(attribute, new AttributeModifier(id, amount, operation));
-        return this;
-    }
-
     /** Adds this effect's modifiers, scaled by the level (amplifier + 1), to the entity. */
     public void addAttributeModifiers(LivingEntity entity, int amplifier) {
         attributeModifiers.forEach((attribute, modifier) -> {
@@ -68,10 +63,6 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() {
         return category;
-    }
-
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
     }
 
     public int getColor() {

@@ -64,10 +64,6 @@ public abstract class Entity {
         return uuid;
     }
 
-    public String getStringUUID() {
-        return uuid.toString();
-    }
-
     public EntityType<?> getType() {
         return type;
     }
@@ -192,10 +188,6 @@ public abstract class Entity {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public EntityDimensions getDimensions(Pose pose) {
         return type.getDimensions();
     }
@@ -262,11 +254,6 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void remove(RemovalReason reason) {
         this.removalReason = reason;
     }
@@ -281,10 +268,6 @@ public abstract class Entity {
 
     public boolean isSpectator() {
         return false;
-    }
-
-    public boolean isInvisible() {
-        return invisible;
     }
 
     public void setInvisible(boolean invisible) {
@@ -318,10 +301,6 @@ public abstract class Entity {
         return !fireImmune() && remainingFireTicks > 0;
     }
 
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
     public void setRemainingFireTicks(int ticks) {
         this.remainingFireTicks = ticks;
     }
@@ -340,10 +319,6 @@ public abstract class Entity {
 
     public boolean isInLava() {
         return level.getBlockState(blockPosition()).is(Blocks.LAVA);
-    }
-
-    public boolean isInPowderSnow() {
-        return level.getBlockState(blockPosition()).is(Blocks.POWDER_SNOW);
     }
 
     public boolean isInWaterOrRain() {

@@ -66,8 +66,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     private LivingEntity lastHurtByMob;
     @Nullable
-    private LivingEntity lastHurtMob;
-    @Nullable
     private InteractionHand usedItemHand;
     private int useItemTicks;
 
@@ -135,22 +133,8 @@ public abstract class LivingEntity extends Entity {
         return lastDamageSource;
     }
 
-    @Nullable
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
     public void setLastHurtByMob(@Nullable LivingEntity mob) {
         this.lastHurtByMob = mob;
-    }
-
-    @Nullable
-    public LivingEntity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
-    public void setLastHurtMob(Entity entity) {
-        if (entity instanceof LivingEntity living) this.lastHurtMob = living;
     }
 
     // ----- damage
@@ -242,7 +226,6 @@ public abstract class LivingEntity extends Entity {
         if (dead) return;
         if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
-        if (source.getEntity() instanceof LivingEntity killer) killer.setLastHurtMob(this);
         if (!level().isClientSide) {
             List<ItemEntity> drops = new ArrayList<>();
             for (EquipmentSlot slot : EquipmentSlot.values()) {
@@ -472,10 +455,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean canBreatheUnderwater() {
         return false;
-    }
-
-    public int getAirSupply() {
-        return airSupply;
     }
 
     protected void tickDeath() {

@@ -31,9 +31,7 @@ public abstract class Mob extends LivingEntity {
     /** A melee hit with the mob's attack damage (its held item's modifiers included). */
     public boolean doHurtTarget(Entity target) {
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        boolean hurt = target.hurt(damageSources().mobAttack(this), damage);
-        if (hurt) setLastHurtMob(target);
-        return hurt;
+        return target.hurt(damageSources().mobAttack(this), damage);
     }
 
     @Override

@@ -21,8 +21,4 @@ public class Slot {
     public ItemStack getItem() {
         return container.getItem(slot);
     }
-
-    public int getContainerSlot() {
-        return slot;
-    }
 }

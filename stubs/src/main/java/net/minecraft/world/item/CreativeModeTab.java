@@ -1,8 +1,6 @@
 // Stand-in for Minecraft, written from this project's callers.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -29,13 +27,6 @@ public class CreativeModeTab {
 
     public ItemStack getIconItem() {
         return iconGenerator.get();
-    }
-
-    /** The items the tab lists, as its generator gives them. */
-    public List<ItemStack> getDisplayItems() {
-        List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.accept(new ItemDisplayParameters(), (stack, visibility) -> items.add(stack));
-        return items;
     }
 
     public static class ItemDisplayParameters {

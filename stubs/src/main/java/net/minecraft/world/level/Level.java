@@ -184,10 +184,6 @@ public abstract class Level {
         this.rainLevel = level;
     }
 
-    public void setThunderLevel(float level) {
-        this.thunderLevel = level;
-    }
-
     public boolean isRaining() {
         return rainLevel > 0.2F;
     }

@@ -80,10 +80,6 @@ public class Vec3 {
         return x * x + y * y + z * z;
     }
 
-    public double horizontalDistance() {
-        return Math.sqrt(horizontalDistanceSqr());
-    }
-
     public double horizontalDistanceSqr() {
         return x * x + z * z;
     }
@@ -123,10 +119,6 @@ public class Vec3 {
     public Vec3 zRot(float angle) {
         float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
         return new Vec3(x * cos + y * sin, y * cos - x * sin, z);
-    }
-
-    public Vector3f toVector3f() {
-        return new Vector3f((float) x, (float) y, (float) z);
     }
 
     /** The unit vector for a pitch and yaw in degrees, as the game computes a look direction. */

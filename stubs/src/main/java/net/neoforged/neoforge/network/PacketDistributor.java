@@ -38,9 +38,4 @@ public final class PacketDistributor {
         sendToPlayersTrackingEntity(entity, payload, others);
         if (entity instanceof ServerPlayer player) sendToPlayer(player, payload, others);
     }
-
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... others) {
-        for (ServerPlayer player : Minecraft.getInstance().getSingleplayerServer().getPlayerList().getPlayers())
-            sendToPlayer(player, payload, others);
-    }
 }

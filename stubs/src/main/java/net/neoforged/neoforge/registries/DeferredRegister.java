@@ -1,10 +1,7 @@
 // Stand-in for NeoForge, written from this project's callers.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -59,10 +56,6 @@ public class DeferredRegister<T> {
         for (Map.Entry<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entry : entries.entrySet()) {
             entry.getKey().bind(registry.add(entry.getKey().getId(), entry.getValue().get()));
         }
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return List.copyOf(new ArrayList<>(entries.keySet()));
     }
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() {

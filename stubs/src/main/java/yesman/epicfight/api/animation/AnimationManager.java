@@ -4,12 +4,9 @@ package yesman.epicfight.api.animation;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
-import java.util.function.Function;
 
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
-
-import org.jetbrains.annotations.Nullable;
 
 import yesman.epicfight.api.animation.types.DynamicAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
@@ -29,11 +26,6 @@ public class AnimationManager {
         accessor.animation = animation;
         ANIMATIONS.put(id, accessor);
         return accessor;
-    }
-
-    @Nullable
-    public static synchronized AnimationAccessor<?> byKey(ResourceLocation id) {
-        return ANIMATIONS.get(id);
     }
 
     /** The handle to a registered animation. */
@@ -80,18 +72,6 @@ public class AnimationManager {
 
         public AnimationBuilder(String modid) {
             this.modid = modid;
-        }
-
-        /** Registers {@code modid:path}; the factory gets the animation's own accessor. */
-        public <A extends StaticAnimation> AnimationAccessor<A> nextAccessor(String path, Function<AnimationAccessor<A>, A> factory) {
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(modid, path);
-            synchronized (AnimationManager.class) {
-                if (ANIMATIONS.containsKey(id)) throw new IllegalStateException("Duplicate animation " + id);
-                AnimationAccessor<A> accessor = new AnimationAccessor<>(id, ANIMATIONS.size());
-                ANIMATIONS.put(id, accessor);
-                accessor.animation = factory.apply(accessor);
-                return accessor;
-            }
         }
     }
 }

@@ -31,11 +31,6 @@ public class AnimationPlayer {
         this.prevElapsedTime = 0.0F;
     }
 
-    public void setElapsedTime(float elapsedTime) {
-        this.prevElapsedTime = elapsedTime;
-        this.elapsedTime = elapsedTime;
-    }
-
     public boolean isEmpty() {
         return play == AnimationManager.EMPTY_ANIMATION;
     }

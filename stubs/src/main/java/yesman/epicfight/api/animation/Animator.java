@@ -1,8 +1,6 @@
 // Stand-in for Epic Fight, written from this project's callers.
 package yesman.epicfight.api.animation;
 
-import yesman.epicfight.api.animation.types.StaticAnimation;
-import yesman.epicfight.api.asset.AssetAccessor;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 /** Plays an entity's animations (the client side's; {@link ServerAnimator} is the server's). */
@@ -12,12 +10,6 @@ public class Animator {
 
     public Animator(LivingEntityPatch<?> entitypatch) {
         this.entitypatch = entitypatch;
-    }
-
-    /** Starts the animation now; it calls the animation's {@code begin}. */
-    public void playAnimation(AssetAccessor<? extends StaticAnimation> animation, float transitionTimeModifier) {
-        animationPlayer.setPlayAnimation(animation);
-        animation.get().begin(entitypatch);
     }
 
     /** The pose of the playing animation, between the last tick and this one. */

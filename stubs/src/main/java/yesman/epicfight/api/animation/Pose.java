@@ -10,10 +10,6 @@ import yesman.epicfight.api.utils.math.OpenMatrix4f;
 public class Pose {
     private final Map<String, OpenMatrix4f> jointTransforms = new HashMap<>();
 
-    public void putJointData(String jointName, OpenMatrix4f transform) {
-        jointTransforms.put(jointName, new OpenMatrix4f(transform));
-    }
-
     public OpenMatrix4f getOrDefaultTransform(String jointName) {
         OpenMatrix4f transform = jointTransforms.get(jointName);
         return transform == null ? new OpenMatrix4f() : new OpenMatrix4f(transform);

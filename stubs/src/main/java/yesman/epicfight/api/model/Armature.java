@@ -76,14 +76,6 @@ public class Armature {
         return result;
     }
 
-    public Joint getRootJoint() {
-        return rootJoint;
-    }
-
-    public int getJointNumber() {
-        return jointByName.size();
-    }
-
     @Override
     public String toString() {
         return "Armature[" + name + "]";

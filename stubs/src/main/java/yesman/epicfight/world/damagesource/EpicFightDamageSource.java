@@ -23,11 +23,6 @@ public class EpicFightDamageSource extends DamageSource {
         super(type, directEntity, causingEntity);
     }
 
-    public EpicFightDamageSource addRuntimeTag(TagKey<DamageType> tag) {
-        runtimeTags.add(tag);
-        return this;
-    }
-
     @Override
     public boolean is(TagKey<DamageType> tag) {
         return runtimeTags.contains(tag) || super.is(tag);

@@ -46,14 +46,6 @@ public abstract class AbstractWidget {
         return y;
     }
 
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -66,16 +58,8 @@ public abstract class AbstractWidget {
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
     public boolean isHovered() {
         return isHovered;
-    }
-
-    public boolean isFocused() {
-        return focused;
     }
 
     public void setFocused(boolean focused) {

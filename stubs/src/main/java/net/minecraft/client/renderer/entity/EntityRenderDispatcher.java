@@ -15,10 +15,6 @@ public class EntityRenderDispatcher {
         this.renderShadow = renderShadow;
     }
 
-    public boolean shouldRenderShadow() {
-        return renderShadow;
-    }
-
     public <E extends Entity> void render(E entity, double x, double y, double z, float rotationYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         renderCount++;
     }

@@ -41,14 +41,6 @@ public class PackRepository {
         rebuildSelected(ids);
     }
 
-    public Collection<String> getAvailableIds() {
-        return List.copyOf(available.keySet());
-    }
-
-    public Collection<Pack> getAvailablePacks() {
-        return List.copyOf(available.values());
-    }
-
     @Nullable
     public Pack getPack(String id) {
         return available.get(id);
@@ -57,10 +49,6 @@ public class PackRepository {
     /** The selected ids, bottom first. */
     public List<String> getSelectedIds() {
         return selected.stream().map(Pack::getId).toList();
-    }
-
-    public Collection<Pack> getSelectedPacks() {
-        return selected;
     }
 
     /** Opens every selected pack, bottom first. */

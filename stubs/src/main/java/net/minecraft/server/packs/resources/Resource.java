@@ -23,10 +23,6 @@ public class Resource {
         return source;
     }
 
-    public String sourcePackId() {
-        return source.packId();
-    }
-
     public InputStream open() throws IOException {
         return streamSupplier.get();
     }

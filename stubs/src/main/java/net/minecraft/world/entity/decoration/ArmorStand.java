@@ -24,19 +24,11 @@ public class ArmorStand extends LivingEntity {
         this.showArms = showArms;
     }
 
-    public boolean isShowArms() {
-        return showArms;
-    }
-
     public void setNoBasePlate(boolean noBasePlate) {
         this.noBasePlate = noBasePlate;
     }
 
     public void setMarker(boolean marker) {
         this.marker = marker;
-    }
-
-    public boolean isMarker() {
-        return marker;
     }
 }

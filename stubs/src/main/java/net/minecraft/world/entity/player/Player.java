@@ -63,10 +63,6 @@ public abstract class Player extends LivingEntity {
         return cooldowns;
     }
 
-    public boolean isCreative() {
-        return false;
-    }
-
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
@@ -118,10 +114,7 @@ public abstract class Player extends LivingEntity {
         float strength = getAttackStrengthScale(0.5F);
         damage *= 0.2F + strength * strength * 0.8F;
         resetAttackStrengthTicker();
-        if (damage > 0.0F && target.hurt(damageSources().playerAttack(this), damage)) {
-            setLastHurtMob(target);
-            causeFoodExhaustion(0.1F);
-        }
+        if (damage > 0.0F && target.hurt(damageSources().playerAttack(this), damage)) causeFoodExhaustion(0.1F);
     }
 
     /** Throws a stack out into the level in front of the player. */

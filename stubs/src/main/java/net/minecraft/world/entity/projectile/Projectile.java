@@ -8,24 +8,10 @@ import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
 
-import org.jetbrains.annotations.Nullable;
-
 /** A thrown or shot entity; hitting something posts ProjectileImpactEvent first. */
 public abstract class Projectile extends Entity {
-    @Nullable
-    private Entity owner;
-
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
-    }
-
-    @Nullable
-    public Entity getOwner() {
-        return owner;
-    }
-
-    public void setOwner(@Nullable Entity owner) {
-        this.owner = owner;
     }
 
     /** The projectile reaches what the ray hit. */

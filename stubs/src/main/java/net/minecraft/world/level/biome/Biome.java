@@ -9,10 +9,6 @@ public class Biome {
         this.temperature = temperature;
     }
 
-    public float getBaseTemperature() {
-        return temperature;
-    }
-
     public boolean coldEnoughToSnow() {
         return temperature < 0.15F;
     }

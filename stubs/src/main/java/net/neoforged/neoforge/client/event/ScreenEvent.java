@@ -32,18 +32,8 @@ public abstract class ScreenEvent extends Event {
             this.newScreen = screen;
         }
 
-        @Nullable
-        public Screen getCurrentScreen() {
-            return currentScreen;
-        }
-
         public Screen getNewScreen() {
             return newScreen;
-        }
-
-        /** Opens that screen instead. */
-        public void setNewScreen(Screen newScreen) {
-            this.newScreen = newScreen;
         }
     }
 
@@ -70,14 +60,6 @@ public abstract class ScreenEvent extends Event {
 
         public GuiGraphics getGuiGraphics() {
             return guiGraphics;
-        }
-
-        public int getMouseX() {
-            return mouseX;
-        }
-
-        public int getMouseY() {
-            return mouseY;
         }
 
         public float getPartialTick() {
@@ -110,10 +92,6 @@ public abstract class ScreenEvent extends Event {
 
         public int getKeyCode() {
             return keyCode;
-        }
-
-        public int getScanCode() {
-            return scanCode;
         }
 
         public int getModifiers() {

@@ -17,10 +17,6 @@ public abstract class ViewportEvent extends Event {
         this.partialTick = partialTick;
     }
 
-    public GameRenderer getRenderer() {
-        return renderer;
-    }
-
     public Camera getCamera() {
         return camera;
     }
@@ -52,18 +48,6 @@ public abstract class ViewportEvent extends Event {
 
         public float getPitch() {
             return pitch;
-        }
-
-        public void setPitch(float pitch) {
-            this.pitch = pitch;
-        }
-
-        public float getRoll() {
-            return roll;
-        }
-
-        public void setRoll(float roll) {
-            this.roll = roll;
         }
     }
 }

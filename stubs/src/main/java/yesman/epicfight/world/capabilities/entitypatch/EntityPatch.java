@@ -20,10 +20,6 @@ public abstract class EntityPatch<T extends Entity> {
         return original.get();
     }
 
-    public boolean isLogicalClient() {
-        return getOriginal().level().isClientSide;
-    }
-
     /** Called on every tick of the entity. */
     public void tick() {
     }

@@ -40,10 +40,6 @@ public class LivingEntityPatch<T extends LivingEntity> extends EntityPatch<T> {
         return armature;
     }
 
-    public void setArmature(Armature armature) {
-        this.armature = armature;
-    }
-
     /** The model's turn about Y: the entity's yaw between the last tick and this one. */
     public OpenMatrix4f getModelMatrix(float partialTicks) {
         T entity = getOriginal();
@@ -62,11 +58,6 @@ public class LivingEntityPatch<T extends LivingEntity> extends EntityPatch<T> {
 
     public LivingMotion getCurrentLivingMotion() {
         return currentLivingMotion;
-    }
-
-    /** Until the next tick, which works it out again from the entity. */
-    public void setCurrentLivingMotion(LivingMotion motion) {
-        this.currentLivingMotion = motion;
     }
 
     /** Moves the animation on and works out the living motion: DEATH, WALK while moving, else IDLE. */

@@ -13,7 +13,6 @@ import org.jetbrains.annotations.Nullable;
 
 import yesman.epicfight.skill.Skill;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 /**
  * What Epic Fight knows of an item: its weapon category, the style it is held in by an entity
@@ -48,14 +47,6 @@ public class CapabilityItem {
     @Nullable
     public Style getStyle(LivingEntityPatch<?> entitypatch) {
         return styleProvider.apply(entitypatch);
-    }
-
-    /** The innate skill of the style the player holds the item in, or null. */
-    @Nullable
-    public Skill getInnateSkill(PlayerPatch<?> playerpatch, ItemStack itemstack) {
-        Style style = getStyle(playerpatch);
-        Function<ItemStack, Skill> innateSkill = style == null ? null : innateSkillByStyle.get(style);
-        return innateSkill == null ? null : innateSkill.apply(itemstack);
     }
 
     /**

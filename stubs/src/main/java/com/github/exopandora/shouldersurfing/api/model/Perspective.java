@@ -14,9 +14,4 @@ public enum Perspective {
     public static Perspective current() {
         return current;
     }
-
-    /** Switches the camera to the perspective (what the player's perspective key does). */
-    public static void setCurrent(Perspective perspective) {
-        current = perspective;
-    }
 }

@@ -20,23 +20,11 @@ public class LivingBreatheEvent extends LivingEvent {
         return canBreathe;
     }
 
-    public void setCanBreathe(boolean canBreathe) {
-        this.canBreathe = canBreathe;
-    }
-
     public int getConsumeAirAmount() {
         return consumeAirAmount;
     }
 
-    public void setConsumeAirAmount(int consumeAirAmount) {
-        this.consumeAirAmount = Math.max(consumeAirAmount, 0);
-    }
-
     public int getRefillAirAmount() {
         return refillAirAmount;
-    }
-
-    public void setRefillAirAmount(int refillAirAmount) {
-        this.refillAirAmount = Math.max(refillAirAmount, 0);
     }
 }

@@ -10,13 +10,10 @@ import org.jetbrains.annotations.Nullable;
 public class LivingChangeTargetEvent extends LivingEvent implements ICancellableEvent {
     private final ILivingTargetType targetType;
     @Nullable
-    private final LivingEntity originalNewTarget;
-    @Nullable
     private LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, @Nullable LivingEntity originalTarget, ILivingTargetType targetType) {
         super(entity);
-        this.originalNewTarget = originalTarget;
         this.newTarget = originalTarget;
         this.targetType = targetType;
     }
@@ -24,19 +21,6 @@ public class LivingChangeTargetEvent extends LivingEvent implements ICancellable
     @Nullable
     public LivingEntity getNewAboutToBeSetTarget() {
         return newTarget;
-    }
-
-    public void setNewAboutToBeSetTarget(@Nullable LivingEntity newTarget) {
-        this.newTarget = newTarget;
-    }
-
-    @Nullable
-    public LivingEntity getOriginalAboutToBeSetTarget() {
-        return originalNewTarget;
-    }
-
-    public ILivingTargetType getTargetType() {
-        return targetType;
     }
 
     public interface ILivingTargetType {

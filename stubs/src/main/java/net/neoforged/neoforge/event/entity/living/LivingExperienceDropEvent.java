@@ -10,13 +10,11 @@ import org.jetbrains.annotations.Nullable;
 public class LivingExperienceDropEvent extends LivingEvent implements ICancellableEvent {
     @Nullable
     private final Player attackingPlayer;
-    private final int originalExperiencePoints;
     private int droppedExperiencePoints;
 
     public LivingExperienceDropEvent(LivingEntity entity, @Nullable Player attackingPlayer, int originalExperience) {
         super(entity);
         this.attackingPlayer = attackingPlayer;
-        this.originalExperiencePoints = originalExperience;
         this.droppedExperiencePoints = originalExperience;
     }
 
@@ -25,15 +23,7 @@ public class LivingExperienceDropEvent extends LivingEvent implements ICancellab
         return attackingPlayer;
     }
 
-    public int getOriginalExperience() {
-        return originalExperiencePoints;
-    }
-
     public int getDroppedExperience() {
         return droppedExperiencePoints;
-    }
-
-    public void setDroppedExperience(int droppedExperience) {
-        this.droppedExperiencePoints = droppedExperience;
     }
 }

@@ -26,10 +26,6 @@ public class ItemTooltipEvent extends PlayerEvent {
         this.context = context;
     }
 
-    public TooltipFlag getFlags() {
-        return flags;
-    }
-
     public ItemStack getItemStack() {
         return itemStack;
     }

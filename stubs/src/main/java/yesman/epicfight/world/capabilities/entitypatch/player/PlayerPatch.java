@@ -44,26 +44,13 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
         return maxStamina;
     }
 
-    public void setMaxStamina(float maxStamina) {
-        this.maxStamina = maxStamina;
-        this.stamina = Math.min(stamina, maxStamina);
-    }
-
     public boolean isEpicFightMode() {
         return epicFightMode;
-    }
-
-    public boolean isVanillaMode() {
-        return !epicFightMode;
     }
 
     /** With synchronize, the same player's patch on the other side switches too. */
     public void toVanillaMode(boolean synchronize) {
         setMode(false, synchronize);
-    }
-
-    public void toEpicFightMode(boolean synchronize) {
-        setMode(true, synchronize);
     }
 
     private void setMode(boolean epicFight, boolean synchronize) {

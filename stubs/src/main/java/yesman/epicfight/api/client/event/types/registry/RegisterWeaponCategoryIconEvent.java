@@ -16,10 +16,6 @@ public class RegisterWeaponCategoryIconEvent extends Event {
         this.icons = icons;
     }
 
-    public void registerCategory(WeaponCategory category, ItemStack icon) {
-        icons.put(category, icon);
-    }
-
     public Map<WeaponCategory, ItemStack> getIcons() {
         return icons;
     }
