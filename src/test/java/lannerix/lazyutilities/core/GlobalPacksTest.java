@@ -78,6 +78,14 @@ class GlobalPacksTest {
     }
 
     @Test
+    void eachListingOfAGlobalPackServesItsFilesAgain() {
+        for (int listing = 0; listing < 2; listing++) {
+            assertTrue(host.minecraft().getResourceManager().listResources("texts", id -> true).containsKey(ASSET));
+            assertTrue(host.server().getResourceManager().listResources("rules", id -> true).containsKey(DATA));
+        }
+    }
+
+    @Test
     void aPackWithoutPackMcmetaServesNothing() {
         assertEquals(Optional.empty(), host.minecraft().getResourceManager().getResource(UNMARKED));
     }

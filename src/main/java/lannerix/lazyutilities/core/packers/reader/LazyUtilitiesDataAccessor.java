@@ -110,6 +110,7 @@ public class LazyUtilitiesDataAccessor extends AbstractPackResources {
             return;
         }
 
+        registeredPaths.clear();
         try (Stream<Path> stream = Files.walk(searchPath)) {
             stream.filter(Files::isRegularFile).forEach(file -> {
                 // Backslashes become forward slashes so the names match on Windows folders too.
@@ -123,8 +124,7 @@ public class LazyUtilitiesDataAccessor extends AbstractPackResources {
 
                 ResourceLocation loc = ResourceLocation.tryParse(namespace + ":" + relative);
 
-                // registeredPaths lives as long as this object, so a second listing of the same
-                // location is refused and logged as invalid.
+                // Each location is emitted at most once per listing.
                 if (loc != null && registeredPaths.add(loc.toString())) {
                     output.accept(loc, IoSupplier.create(file));
                 } else {
