@@ -106,7 +106,7 @@ class ElementsReactionsTest {
         assertTrue(ElementsModuleConfigClient.isAllowPhysicalAttribute());
         host.serverPlayer().setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
         host.tick(1);
-        assertTrue(host.tooltip().contains("tooltip.lzm_elements.attribute.type.spacetooltip.lzm_elements.attribute.type.physical"));
+        assertTrue(host.tooltip().contains(" Element: Physical"));
     }
 
     @Test
@@ -305,15 +305,15 @@ class ElementsReactionsTest {
     @Test
     void aReactionsTextReachesTheClientAndLivesItsConfiguredTicks() {
         host.tick(30);
-        assertFalse(host.minecraft().renderBuffers().bufferSource().getLastDrawnText().contains("effect.text.vaporized"));
+        assertFalse(host.minecraft().renderBuffers().bufferSource().getLastDrawnText().contains("Vaporized"));
         Zombie target = zombie();
         apply(target, "PYRO HYDRO");
         host.tick(1);
-        assertTrue(host.minecraft().renderBuffers().bufferSource().getLastDrawnText().contains("effect.text.vaporized"));
+        assertTrue(host.minecraft().renderBuffers().bufferSource().getLastDrawnText().contains("Vaporized"));
         host.tick(28);
-        assertTrue(host.minecraft().renderBuffers().bufferSource().getLastDrawnText().contains("effect.text.vaporized"));
+        assertTrue(host.minecraft().renderBuffers().bufferSource().getLastDrawnText().contains("Vaporized"));
         host.tick(1);
-        assertFalse(host.minecraft().renderBuffers().bufferSource().getLastDrawnText().contains("effect.text.vaporized"));
+        assertFalse(host.minecraft().renderBuffers().bufferSource().getLastDrawnText().contains("Vaporized"));
         target.discard();
     }
 }

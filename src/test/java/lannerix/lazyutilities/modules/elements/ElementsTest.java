@@ -186,8 +186,8 @@ class ElementsTest {
     void theTooltipShowsTheWeaponsElement() {
         hold(sword(ElementsType.GEO));
         List<String> lines = host.tooltip();
-        assertTrue(lines.contains("tooltip.lzm_elements.attribute.typeGeo"), lines.toString());
-        assertTrue(lines.contains("tooltip.lzm_elements.attribute.type.bufftooltip.lzm_elements.attribute.type.geo.desc_buff"), lines.toString());
+        assertTrue(lines.contains(" Impact: Geo"), lines.toString());
+        assertTrue(lines.contains(" Buff: +20% damage to targets on the ground, +20% more to Rooted targets"), lines.toString());
 
         hold(new ItemStack(Items.IRON_SWORD));
         assertFalse(host.tooltip().stream().anyMatch(line -> line.startsWith("tooltip.lzm_elements")));
