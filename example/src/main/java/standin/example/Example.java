@@ -22,10 +22,15 @@ public final class Example {
         System.out.print("> ");
         System.out.flush();
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
-            if (!line.isBlank()) host.input(line.trim()).forEach(System.out::println);
+            try {
+                if (!line.isBlank()) host.input(line.trim()).forEach(System.out::println);
+            } catch (RuntimeException e) {
+                System.out.println("Error: " + e);
+            }
             System.out.print("> ");
             System.out.flush();
         }
         System.out.println();
+        host.shutDown();
     }
 }

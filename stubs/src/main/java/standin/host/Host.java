@@ -8,6 +8,9 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import java.util.stream.Stream;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.shaders.Uniform;
 import com.mojang.brigadier.tree.CommandNode;
 
 import org.objectweb.asm.AnnotationVisitor;
@@ -36,6 +40,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.PostChain;
+import net.minecraft.client.renderer.PostPass;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
@@ -70,6 +76,7 @@ import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.GameShuttingDownEvent;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -79,7 +86,7 @@ import yesman.epicfight.registry.EpicFightRegistries;
 
 /**
  * Does what the loader and the game do: finds the mod files (each with a
- * {@code META-INF/neoforge.mods.toml}), sets the game folder, the side and the mod list,
+ * {@code META-INF/neoforge.mods.toml}, on the class path or in the game folder's mods/), sets the game folder, the side and the mod list,
  * constructs each {@code @Mod} class with its mod bus and container, in dependency order, posts the
  * loading events, then starts the game ({@link World}) and runs the player's input on it.
  */
@@ -91,6 +98,7 @@ public final class Host {
     private final Map<String, ModContainer> containers = new LinkedHashMap<>();
     private final Map<String, Object> instances = new LinkedHashMap<>();
     private World world;
+    private ClassLoader modClassLoader = Host.class.getClassLoader();
 
     private Host(Builder settings) {
         this.settings = settings;
@@ -110,15 +118,29 @@ public final class Host {
     }
 
     /**
-     * One line of the player's input, as the example reads it; returns what came back.
+     * One line of the player's input, as the example reads it; returns what came back, then the
+     * messages shown to the player while it ran.
      */
     public List<String> input(String line) {
+        List<Component> serverShown = world.serverPlayer.getClientMessages();
+        List<Component> clientShown = world.client == null ? List.of() : localPlayer().getClientMessages();
+        int serverBefore = serverShown.size();
+        int clientBefore = clientShown.size();
+        List<String> lines = new ArrayList<>(run(line));
+        serverShown.subList(serverBefore, serverShown.size()).forEach(message -> lines.add("Message: " + message.getString()));
+        clientShown.subList(clientBefore, clientShown.size()).forEach(message -> lines.add("Message: " + message.getString()));
+        return lines;
+    }
+
+    private List<String> run(String line) {
         String[] words = line.trim().split("\\s+");
         return switch (words[0]) {
             case "tick" -> {
                 int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
                 tick(ticks);
-                yield List.of("Ticked " + ticks);
+                List<String> lines = new ArrayList<>(List.of("Ticked " + ticks));
+                if (world.client != null) minecraft().getFramePostEffects().forEach(chain -> lines.add(postEffectLine(chain)));
+                yield lines;
             }
             case "attack" -> {
                 float before = mob().getHealth();
@@ -135,6 +157,20 @@ public final class Host {
             case "screen" -> screenText();
             default -> line.startsWith("/") ? command(line) : List.of("Unknown input: " + line);
         };
+    }
+
+    /** A post chain drawn in the last frame: its name and the uniforms of its passes (each name once). */
+    private static String postEffectLine(PostChain chain) {
+        Map<String, Uniform> uniforms = new LinkedHashMap<>();
+        for (PostPass pass : chain.passes) pass.getEffect().getUniforms().forEach(uniforms::putIfAbsent);
+        StringBuilder line = new StringBuilder("Post effect " + chain.getName() + ":");
+        uniforms.values().forEach(uniform -> line.append(' ').append(uniform));
+        return line.toString();
+    }
+
+    /** The game ends: {@code GameShuttingDownEvent} on the game bus. */
+    public void shutDown() {
+        NeoForge.EVENT_BUS.post(new GameShuttingDownEvent());
     }
 
     public MinecraftServer server() {
@@ -314,6 +350,11 @@ public final class Host {
             Map<String, String> modClasses = new HashMap<>();
             List<Path> files = new ArrayList<>(classpathModFiles());
             files.addAll(settings.modFiles);
+            List<Path> gameMods = gameModFiles();
+            files.addAll(gameMods);
+            List<URL> urls = new ArrayList<>();
+            for (Path file : gameMods) urls.add(file.toUri().toURL());
+            modClassLoader = new URLClassLoader(urls.toArray(URL[]::new), Host.class.getClassLoader());
             for (Path file : files) {
                 ModFileInfo fileInfo = new ModFileInfo(file);
                 infos.addAll(readModsToml(fileInfo));
@@ -385,7 +426,7 @@ public final class Host {
 
     private Object construct(String className, ModContainer container) {
         try {
-            Class<?> modClass = Class.forName(className, true, Host.class.getClassLoader());
+            Class<?> modClass = Class.forName(className, true, modClassLoader);
             Constructor<?> constructor = modClass.getConstructors()[0];
             Object[] args = new Object[constructor.getParameterCount()];
             Class<?>[] types = constructor.getParameterTypes();
@@ -416,6 +457,24 @@ public final class Host {
                 }
             } catch (URISyntaxException e) {
                 throw new IOException(e);
+            }
+        }
+        return files;
+    }
+
+    /** Each folder or jar in the game folder's mods/ that holds a neoforge.mods.toml, by name. */
+    private static List<Path> gameModFiles() throws IOException {
+        Path mods = FMLPaths.GAMEDIR.get().resolve("mods");
+        if (!Files.isDirectory(mods)) return List.of();
+        List<Path> files = new ArrayList<>();
+        try (Stream<Path> entries = Files.list(mods)) {
+            for (Path entry : entries.sorted().toList()) {
+                if (Files.isDirectory(entry) && Files.exists(entry.resolve(MODS_TOML))) files.add(entry);
+                if (Files.isRegularFile(entry) && entry.toString().endsWith(".jar")) {
+                    try (FileSystem jar = FileSystems.newFileSystem(entry)) {
+                        if (Files.exists(jar.getPath(MODS_TOML))) files.add(entry);
+                    }
+                }
             }
         }
         return files;

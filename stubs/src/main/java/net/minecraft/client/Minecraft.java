@@ -1,6 +1,7 @@
 // Stand-in for Minecraft, written from this project's callers.
 package net.minecraft.client;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
@@ -20,6 +21,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -72,6 +74,7 @@ public class Minecraft {
     private GuiGraphics lastHudGraphics;
     @Nullable
     private GuiGraphics lastScreenGraphics;
+    private final List<PostChain> framePostEffects = new ArrayList<>();
 
     /** Makes this the client that {@link #getInstance} returns. */
     public Minecraft() {
@@ -221,6 +224,7 @@ public class Minecraft {
         float partialTick = delta.getGameTimeDeltaPartialTick(true);
         lastHudGraphics = null;
         lastScreenGraphics = null;
+        framePostEffects.clear();
         if (reloadEnding) {
             reloadEnding = false;
             if (screen != null) screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
@@ -254,6 +258,11 @@ public class Minecraft {
     @Nullable
     public GuiGraphics getLastHudGraphics() {
         return lastHudGraphics;
+    }
+
+    /** The post chains processed in the last frame, in order ({@link PostChain#process} adds itself). */
+    public List<PostChain> getFramePostEffects() {
+        return framePostEffects;
     }
 
     /** The GuiGraphics the open screen was drawn with in the last frame (null if none was open). */

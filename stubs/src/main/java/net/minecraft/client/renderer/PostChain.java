@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.shaders.Uniform;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
@@ -27,7 +28,8 @@ import net.minecraft.server.packs.resources.ResourceManager;
  * order, each a program ("name") drawn from "intarget" into "outtarget" ("minecraft:main" is the
  * screen), with optional "uniforms" [{"name", "values"}] set on its program. A missing file, a
  * missing program, an unknown target or an undeclared uniform fails, as in the game. Nothing is
- * drawn: {@link #process} only counts.
+ * drawn: {@link #process} sets each pass's OutSize as the game does, counts, and tells the client
+ * it ran in this frame.
  */
 public class PostChain {
     private static final String MAIN_TARGET = "minecraft:main";
@@ -117,9 +119,14 @@ public class PostChain {
         for (RenderTarget target : screenSizedTargets) target.resize(width, height);
     }
 
-    /** Draws the passes; here it only counts the call. */
+    /** Draws the passes; here it sets their OutSize, counts the call and notes it in the frame. */
     public void process(float partialTick) {
+        for (PostPass pass : passes) {
+            Uniform outSize = pass.getEffect().getUniform("OutSize");
+            if (outSize != null) outSize.set((float) pass.outTarget.width, (float) pass.outTarget.height);
+        }
         processCount++;
+        Minecraft.getInstance().getFramePostEffects().add(this);
     }
 
     public void close() {

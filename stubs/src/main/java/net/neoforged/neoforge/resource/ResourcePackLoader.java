@@ -28,8 +28,8 @@ import net.neoforged.neoforgespi.language.IModInfo;
 
 /**
  * The packs the game itself offers for a pack type: "vanilla" first (empty here: the game's own
- * assets are not available), then one pack "mod/&lt;modid&gt;" per loaded mod whose file root
- * exists, over that root. All are required and fixed at the bottom, in that order.
+ * assets are not available), then one pack "mod/&lt;modid&gt;" per loaded mod, over its file's
+ * root (with no files when the mod has no file here). All are required and fixed at the bottom, in that order.
  */
 public final class ResourcePackLoader {
     private static final PackSelectionConfig BUILT_IN = new PackSelectionConfig(true, Pack.Position.BOTTOM, true);
@@ -42,8 +42,7 @@ public final class ResourcePackLoader {
             onLoad.accept(vanillaPack());
             for (IModInfo mod : ModList.get().getMods()) {
                 if (mod.getOwningFile() == null) continue;
-                Path root = mod.getOwningFile().getFile().findResource();
-                if (Files.exists(root)) onLoad.accept(modPack(mod, root));
+                onLoad.accept(modPack(mod, mod.getOwningFile().getFile().findResource()));
             }
         };
     }
@@ -72,12 +71,12 @@ public final class ResourcePackLoader {
         Pack.ResourcesSupplier resources = new Pack.ResourcesSupplier() {
             @Override
             public PackResources openPrimary(PackLocationInfo location) {
-                return new PathPackResources(location, root);
+                return Files.exists(root) ? new PathPackResources(location, root) : new EmptyResources(location);
             }
 
             @Override
             public PackResources openFull(PackLocationInfo location, Pack.Metadata metadata) {
-                return new PathPackResources(location, root);
+                return openPrimary(location);
             }
         };
         return new Pack(info, resources, metadata(mod.getDisplayName() + " resources"), BUILT_IN);
