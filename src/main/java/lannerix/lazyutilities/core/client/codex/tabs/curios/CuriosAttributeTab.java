@@ -165,11 +165,13 @@ public class CuriosAttributeTab extends CodexTab {
 
     @Override
     public int getContentHeight() {
-        // The height is 85 plus 9 per attribute line (or 10 when there are none) plus 15; for
-        // example, 4 lines give 85 + 36 + 15 = 136. Lines are actually drawn 10 pixels apart.
+        // The height is 85 plus 10 per attribute line (or 10 when there are none), plus 10 per
+        // name row beyond the first, plus 15; for example, 4 lines and a one-row name give
+        // 85 + 40 + 15 = 140. Lines are drawn 10 pixels apart.
         int baseHeight = 85; // Фиксированная высота для изображения модели
-        int contentHeight = attributeLines.size() * 9; // 9 пикселей на строку (с учетом межстрочного интервала)
-        return baseHeight + (contentHeight > 0 ? contentHeight : 10) + 15; // Минимальная высота 10
+        int nameRows = Minecraft.getInstance().font.split(this.itemName, 125).size();
+        int contentHeight = attributeLines.size() * 10; // 10 пикселей на строку (с учетом межстрочного интервала)
+        return baseHeight + (contentHeight > 0 ? contentHeight : 10) + Math.max(0, nameRows - 1) * 10 + 15; // Минимальная высота 10
     }
 
     /**
