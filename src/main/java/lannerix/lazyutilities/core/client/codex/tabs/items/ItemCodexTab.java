@@ -175,10 +175,11 @@ public class ItemCodexTab extends CodexTab {
 
     @Override
     public int getContentHeight() {
-        // The height is 85 plus 9 per line (or 10 with none) plus 15, although lines are drawn 10
-        // pixels apart.
+        // The height is 85 plus 10 per name and attribute line (or 10 with none) plus 15, matching
+        // the 10 pixel line spacing used when drawing.
         int baseHeight = 85; // Фиксированная высота для изображения модели
-        int contentHeight = attributeLines.size() * 9; // 9 пикселей на строку (с учетом межстрочного интервала)
+        int nameLines = Minecraft.getInstance().font.split(this.itemName, 125).size();
+        int contentHeight = (attributeLines.size() + nameLines) * 10; // 10 пикселей на строку (с учетом межстрочного интервала)
         return baseHeight + (contentHeight > 0 ? contentHeight : 10) + 15; // Минимальная высота 10
     }
 
