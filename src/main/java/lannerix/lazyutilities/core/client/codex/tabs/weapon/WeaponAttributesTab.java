@@ -177,11 +177,13 @@ public class WeaponAttributesTab extends CodexTab {
 
     @Override
     public int getContentHeight() {
-        // The height is 85 plus 9 per line (or 10 with none) plus 15; for example, 3 lines give
-        // 127.
+        // The height is 85 plus 10 per line (or 10 with none) plus 15, plus 10 per extra name line;
+        // for example, 3 lines and a one-line name give 130.
         int baseHeight = 85; // Фиксированная высота для изображения модели
-        int contentHeight = attributeLines.size() * 9; // 9 пикселей на строку (с учетом межстрочного интервала)
-        return baseHeight + (contentHeight > 0 ? contentHeight : 10) + 15; // Минимальная высота 10
+        int nameLines = Minecraft.getInstance().font.split(this.itemName, 125).size();
+        int extraNameHeight = Math.max(0, nameLines - 1) * 10;
+        int contentHeight = attributeLines.size() * 10; // 10 пикселей на строку (с учетом межстрочного интервала)
+        return baseHeight + extraNameHeight + (contentHeight > 0 ? contentHeight : 10) + 15; // Минимальная высота 10
     }
 
     /**
