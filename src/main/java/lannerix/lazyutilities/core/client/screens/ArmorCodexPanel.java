@@ -184,6 +184,8 @@ public class ArmorCodexPanel extends AbstractWidget {
 
         gg.fill(this.getX(), this.getY(), this.getX() + this.width, this.getY() + this.height, 0xAA000000);
 
+        if (tabs.isEmpty()) return;
+
         // The title is centered around getX() + 80: a 40 px wide title starts at getX() + 60.
         int adjustedX = getX() + 5;
         CodexTab tab = tabs.get(selectedTab);
