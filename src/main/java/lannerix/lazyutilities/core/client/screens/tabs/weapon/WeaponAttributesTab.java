@@ -168,10 +168,12 @@ public class WeaponAttributesTab extends CodexTab {
     @Override
     public int getContentHeight() {
         int baseHeight = 85;
+        // Each name line after the first adds 10 pixels, as in renderContent.
+        int nameLines = Minecraft.getInstance().font.split(itemName, maxWidth - 10).size();
+        baseHeight += Math.max(nameLines - 1, 0) * 10;
 
-        // Counts 9 pixels per line although lines are drawn 10 apart, so long lists come out
-        // slightly short.
-        int contentHeight = attributeLines.size() * 9;
+        // Counts 10 pixels per line, matching the spacing at which lines are drawn.
+        int contentHeight = attributeLines.size() * 10;
 
         // An empty list still reserves 10 pixels, plus 15 for the divider gap and margin.
         return baseHeight + (contentHeight > 0 ? contentHeight : 10) + 15;
