@@ -58,7 +58,10 @@ public class ImpactFrame {
      */
     public static void clearImpactFrame() {
         if (impactChain != null) {
-            impactChain.close();
+            Minecraft mc = Minecraft.getInstance();
+            if (mc.gameRenderer.currentEffect() == impactChain) {
+                mc.gameRenderer.shutdownEffect();
+            }
             impactChain = null;
         }
         effectTimer = 0;
