@@ -53,7 +53,10 @@ public class NoiseOverlay {
      */
     public static void clearImpactFrame() {
         if (noiseChain != null) {
-            noiseChain.close();
+            Minecraft mc = Minecraft.getInstance();
+            if (mc.gameRenderer.currentEffect() == noiseChain) {
+                mc.gameRenderer.shutdownEffect();
+            }
             noiseChain = null;
         }
         effectTimer = 0;
@@ -79,6 +82,9 @@ public class NoiseOverlay {
 
         @SubscribeEvent
         public static void onRender(RenderLevelStageEvent event) {
+            if (noiseChain != null && noiseChain != Minecraft.getInstance().gameRenderer.currentEffect()) {
+                noiseChain = null;
+            }
             if (noiseChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
 
                 // Depth testing is off for the full-screen pass and restored straight after it.
