@@ -82,7 +82,7 @@ public class RadialBlur {
     public static class RadialBlurTickEvent {
 
         @SubscribeEvent
-        public static void onClientTick(ClientTickEvent event) {
+        public static void onClientTick(ClientTickEvent.Post event) {
             if (radialBlurChain != null) updateUniforms();
         }
 
