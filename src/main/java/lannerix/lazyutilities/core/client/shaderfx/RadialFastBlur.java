@@ -90,7 +90,10 @@ public class RadialFastBlur {
      */
     public static void clearRadialFastBlur() {
         if (radialFastBlurChain != null) {
-            radialFastBlurChain.close();
+            Minecraft mc = Minecraft.getInstance();
+            if (mc.gameRenderer.currentEffect() == radialFastBlurChain) {
+                mc.gameRenderer.shutdownEffect();
+            }
             radialFastBlurChain = null;
         }
     }
