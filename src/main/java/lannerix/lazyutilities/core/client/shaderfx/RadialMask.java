@@ -73,7 +73,10 @@ public class RadialMask {
      */
     public static void clearRadialMusk() {
         if (radialMuskBlurChain != null) {
-            radialMuskBlurChain.close();
+            Minecraft mc = Minecraft.getInstance();
+            if (mc.gameRenderer.currentEffect() == radialMuskBlurChain) {
+                mc.gameRenderer.shutdownEffect();
+            }
             radialMuskBlurChain = null;
         }
     }
@@ -82,7 +85,7 @@ public class RadialMask {
     public static class RadialMaskTickEvent {
 
         @SubscribeEvent
-        public static void onClientTick(ClientTickEvent event) {
+        public static void onClientTick(ClientTickEvent.Post event) {
             if (radialMuskBlurChain != null) updateUniforms();
         }
 
