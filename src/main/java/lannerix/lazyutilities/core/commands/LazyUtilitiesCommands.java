@@ -186,7 +186,10 @@ public class LazyUtilitiesCommands {
         // list is then passed whole to reloadResources, which reloads all selected packs.
         activePacks.remove(packIndex);
         activePacks.add(packIndex, targetPack);
-        server.reloadResources(activePacks);
+        server.reloadResources(activePacks).exceptionally(ex -> {
+            LazyUtilitiesMod.LOGGER.error("[Commands] Failed to reload repositories for: {}", modid, ex);
+            return null;
+        });
     }
 
     private static void reloadModResourcesBatch(MinecraftServer server, Collection<String> modids) {
@@ -229,7 +232,10 @@ public class LazyUtilitiesCommands {
 
         LazyUtilitiesMod.LOGGER.info("[Commands] Reloading repositories sets for: {}", targetPacks);
         // The reload always runs once the pack set is non-empty, even if no position was touched.
-        server.reloadResources(newPackOrder);
+        server.reloadResources(newPackOrder).exceptionally(ex -> {
+            LazyUtilitiesMod.LOGGER.error("[Commands] Failed to reload repositories sets for: {}", targetPacks, ex);
+            return null;
+        });
     }
 
     /**
