@@ -283,6 +283,12 @@ class LazyUtilitiesClientTest {
             host.command(cmd + "end_camara b");
             host.tick(1);
             assertEquals(eye, camera.getPosition());
+            // Whole numbers are the offset itself, not the centre of a block.
+            assertEquals(List.of(), host.command(cmd + "start_camara d 2 0 0 direct 0 60000 linear 100 false"));
+            host.tick(1);
+            assertEquals(eye.add(2.0, 0.0, 0.0), camera.getPosition());
+            host.command(cmd + "end_camara d");
+            host.tick(1);
             assertTrue(host.command(cmd + "start_camara c 2.5 0.0 0.0 direct 0 100 linear 100 false").get(0).startsWith("Camera Offset for Outrange"));
         } finally {
             minecraft.options.setCameraType(CameraType.FIRST_PERSON);

@@ -309,7 +309,7 @@ public class LazyUtilitiesCommandsClient {
         // the effect arguments. Both paths build separate copies of the same subtree.
         return Commands.literal("start_camara")
                 .then(Commands.argument("PacketID", StringArgumentType.string())
-                        .then(Commands.argument("CameraOffSet", Vec3Argument.vec3())
+                        .then(Commands.argument("CameraOffSet", Vec3Argument.vec3(false))
                                 .then(registerCameraEffectStructure())  // Main branch with full effect parameters
                                 .then(Commands.argument("IniYaw-EndYaw", Vec2Argument.vec2())
                                         .then(registerCameraEffectStructure())))  // Sub-branch for Yaw control (reuses main effects)
