@@ -53,7 +53,7 @@ public class EventCoreRunner {
     }
 
     @SubscribeEvent
-    public static void onPlayerTickEventPre(PlayerTickEvent.Post event) {
+    public static void onPlayerTickEventPre(PlayerTickEvent.Pre event) {
         ExecutionStatement.runConditionallyConfig(() -> MobEffectEvents.onPlayerTickEvent(event));
     }
 }
