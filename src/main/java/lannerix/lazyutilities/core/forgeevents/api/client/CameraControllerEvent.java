@@ -33,8 +33,7 @@ public class CameraControllerEvent {
     // Mapa de interpolaciones activas
     public static final Map<String, ActiveTransition> activeTransitions = new HashMap<>();
     /**
-     * Sum of all active transition offsets from the last updateAndGetOffset call; it also becomes
-     * the start offset of the next transition started.
+     * Sum of all active transition offsets from the last updateAndGetOffset call.
      */
     public static Vec3 currentOffset = Vec3.ZERO;
     public static float currentYaw = 0f;
@@ -179,8 +178,9 @@ public class CameraControllerEvent {
     }
 
     /**
-     * Registers or replaces the transition under id. It starts from the current summed offset and
-     * goes in, hold, out, ending at zero; times are in milliseconds.
+     * Registers or replaces the transition under id. It starts from the current offset of the
+     * transition it replaces (zero if none) and goes in, hold, out, ending at zero; times are in
+     * milliseconds.
      */
     public static void startTransition(String id, Vec3 offset, float startYaw, float targetYaw,
                                        CameraInterpolation inInterpolation, long inTransitionTime, long holdTime,
@@ -228,7 +228,7 @@ public class CameraControllerEvent {
             // Putting an existing id replaces that transition and restarts its clock.
             activeTransitions.put(id,
                     new ActiveTransition(
-                            currentOffset,
+                            activeTransitions.containsKey(id) ? activeTransitions.get(id).update(System.currentTimeMillis()).offset() : Vec3.ZERO,
                             offset,
                             startYaw,
                             targetYaw,
