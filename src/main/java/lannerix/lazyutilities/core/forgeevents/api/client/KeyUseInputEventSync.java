@@ -27,7 +27,7 @@ public class KeyUseInputEventSync {
             // only the client reads the key.
             boolean isClient = player.level().isClientSide;
 
-            if(isClient) {
+            if(isClient && player == Minecraft.getInstance().player) {
                 boolean usingItem = Minecraft.getInstance().options.keyUse.isDown();
 
                 // The sync method name indicates a send only when the value changes, saved locally
