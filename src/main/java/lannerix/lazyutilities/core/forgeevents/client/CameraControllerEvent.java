@@ -50,9 +50,9 @@ public class CameraControllerEvent {
             }
         }
 
-        // This runs even if the shoulder branch already applied, so both can add the offset and
-        // yaw in the same frame.
-        if (event.cameraType == CameraType.THIRD_PERSON_BACK) {
+        // This runs only when shoulder surfing is off, so the offset and yaw are added once per
+        // frame.
+        if (!ShoulderSurfing && event.cameraType == CameraType.THIRD_PERSON_BACK) {
             try {
                 event.camera.m_90568_(event.offset.f_82479_, event.offset.f_82480_, event.offset.f_82481_);
                 event.forgeEvent.setYaw(event.forgeEvent.getYaw() + currentYaw);
