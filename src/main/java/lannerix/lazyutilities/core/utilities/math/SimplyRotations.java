@@ -14,6 +14,6 @@ public final class SimplyRotations {
     // Diagonales
     public static final float DOWN_LEFT    =  (float) (Math.PI / 4);
     public static final float UP_LEFT =  (float) (3 * Math.PI / 4);
-    public static final float UP_RIGHT = (float) (-Math.PI / 4);
-    public static final float DOWN_RIGHT    = (float) (-3 * Math.PI / 4);
+    public static final float UP_RIGHT = (float) (-3 * Math.PI / 4);
+    public static final float DOWN_RIGHT    = (float) (-Math.PI / 4);
 }
