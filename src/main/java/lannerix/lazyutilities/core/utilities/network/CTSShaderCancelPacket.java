@@ -47,7 +47,9 @@ public record CTSShaderCancelPacket(ShaderType shaderType, float radius) impleme
             Player player = context.player();
             if (player instanceof ServerPlayer serverPlayer) {
                 ServerLevel level = serverPlayer.serverLevel();
-                EntityStatement.executeFunctionOnCasterAndEntitiesAABB(player, level, packet.radius, EntityStatement.TargetMethod.ALL, null, entity -> {
+                if (!Float.isFinite(packet.radius) || packet.radius < 0) return;
+                float radius = Math.min(packet.radius, level.getServer().getPlayerList().getViewDistance() * 16);
+                EntityStatement.executeFunctionOnCasterAndEntitiesAABB(player, level, radius, EntityStatement.TargetMethod.ALL, null, entity -> {
                     if (entity instanceof ServerPlayer target) {
                         PacketDistributor.sendToPlayer(target, new STCShaderCancelPacket(packet.shaderType));
                     }

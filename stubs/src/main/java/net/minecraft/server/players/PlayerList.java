@@ -11,6 +11,8 @@ import org.jetbrains.annotations.Nullable;
 /** The players connected to a server. */
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
+    /** In chunks, the server setting's default. */
+    private final int viewDistance = 10;
 
     public List<ServerPlayer> getPlayers() {
         return players;
@@ -20,5 +22,9 @@ public class PlayerList {
     public ServerPlayer getPlayerByName(String name) {
         for (ServerPlayer player : players) if (player.getGameProfile().getName().equalsIgnoreCase(name)) return player;
         return null;
+    }
+
+    public int getViewDistance() {
+        return viewDistance;
     }
 }
