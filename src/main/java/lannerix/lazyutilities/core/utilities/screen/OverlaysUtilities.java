@@ -68,7 +68,7 @@ public class OverlaysUtilities
 
 		// The current colour is saved so only alpha changes and the full colour is restored after
 		// drawing.
-		float[] prev = RenderSystem.getShaderColor();
+		float[] prev = RenderSystem.getShaderColor().clone();
 
 		float time = level.getGameTime() * pulseSpeed;
 		// Maps sin from [-1, 1] to [0, 1]; a pulseSpeed of 0.1 gives one full cycle about every 63
@@ -98,7 +98,7 @@ public class OverlaysUtilities
 			return;
 		}
 
-		float[] prev = RenderSystem.getShaderColor();
+		float[] prev = RenderSystem.getShaderColor().clone();
 
 		float time = level.getGameTime() * pulseSpeed;
 		float pulse = (float) ((Math.sin(time) + 1) * 0.5);
