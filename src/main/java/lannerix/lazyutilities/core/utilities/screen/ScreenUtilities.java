@@ -60,12 +60,10 @@ public class ScreenUtilities
 	public static Vec2 projectToScreenNormalized(Vec3 worldPos)
 	{
 		Vec3 screenCoords = projectToScreen(worldPos);
-		Minecraft mc = Minecraft.getInstance();
 
-		// projectToScreen already yields 0..1, so dividing by window pixels shrinks the values
-		// further.
-		float normalizedX = (float)(screenCoords.x / mc.getWindow().getWidth());
-		float normalizedY = (float)(screenCoords.y / mc.getWindow().getHeight());
+		// projectToScreen already yields 0..1, so the values are used as they are.
+		float normalizedX = (float)screenCoords.x;
+		float normalizedY = (float)screenCoords.y;
 
 		return new Vec2(normalizedX, normalizedY);
 	}
@@ -78,10 +76,10 @@ public class ScreenUtilities
 
 		Matrix4f viewMatrix = new Matrix4f().identity();
 
-		// Yaw is negated and applied before pitch, then the camera position is subtracted, turning
+		// Pitch is composed before yaw offset by half a turn, then the camera position is subtracted, turning
 		// world space into camera space.
-		viewMatrix.rotateY((float) Math.toRadians(-yaw));
 		viewMatrix.rotateX((float) Math.toRadians(pitch));
+		viewMatrix.rotateY((float) Math.toRadians(yaw + 180.0f));
 
 		viewMatrix.translate(
 				(float)(-camPos.x),
