@@ -130,6 +130,8 @@ class LZBetterCombatTest {
         host.minecraft().pressKey(keyCode(ULTIMATE));
         host.tick(30);
         assertEquals(30, charge.calls.get("onUltimateChargedSkill").get(1).get(1));
+        // Held on past its maximum, the key fires nothing more until it is let go.
+        host.tick(20);
         host.minecraft().releaseKey(keyCode(ULTIMATE));
         host.tick(1);
         assertEquals(2, charge.count("onUltimateChargedSkill"));

@@ -35,6 +35,8 @@ public class WeaponUltimateKeyBindingEvent {
 	 */
 	private static final int chargeValidTicks = 8;
 	private static boolean wasPressed = false;
+	// Set after a max-cap auto-release; the key must be let go before a new charge starts.
+	private static boolean awaitRelease = false;
 	private static int minCharge = 0;
 	private static int fullCharge = 0;
 	private static int maxCharge = 0;
@@ -76,6 +78,12 @@ public class WeaponUltimateKeyBindingEvent {
 			needExecute = skill.canBeExecute(player);
 			TagSyncSender.sendBoolean(TagSyncSender.SyncMethod.SAVE_AND_CTS, player, skill.getSkillID(), skill.canBeExecute(container));
 		});
+		
+		// After a max-cap auto-release, ignore the held key until it is released.
+		if (awaitRelease) {
+			if (!isPressed) awaitRelease = false;
+			return;
+		}
 		
 		// If there is no skill with an execution flag, return to prevent unwanted actions.
 		if (!needExecute) {
@@ -119,6 +127,7 @@ public class WeaponUltimateKeyBindingEvent {
 				// Max cap, auto-release
 				postRelease(event, player, chargeTicks);
 				resetState();
+				awaitRelease = true;
 				return;
 			}
 			if (chargeTicks >= chargeValidTicks) {
