@@ -102,7 +102,7 @@ class LZBetterCombatTest {
         assertTrue(Files.isRegularFile(gameDir.resolve("config/lazy_utilities/LZM_BetterCombat-Client.toml")));
         hold(CHARGE.get());
         RecordingSkillItem skill = hold(SKILL.get());
-        assertTrue(player.getPersistentData().getBoolean("testskill"));
+        assertTrue(player.getPersistentData().getBoolean("testskill:blast"));
 
         host.minecraft().pressKey(keyCode(ULTIMATE));
         host.tick(25);

@@ -10,10 +10,9 @@ public interface IOnUltimateBCSkillBase extends LZMBetterCombatSkillEvent {
     ResourceLocation putSkillID();
 
     /**
-     * Returns only the namespace of the identifier, not its path, so two skills in one namespace
-     * share this value.
+     * Returns the full identifier, namespace and path, so each skill has its own value.
      */
-    default String getSkillID() { return putSkillID().getNamespace(); }
+    default String getSkillID() { return putSkillID().toString(); }
 
     /**
      * Gate checked for the given player before the skill may run.
