@@ -40,6 +40,7 @@ public class ICD {
     private static final int MAX_ENTRIES = 1000;
     private static final int TIME_THRESHOLD = 50;
     private static final int MAX_IDLE_TICKS = 200;
+    private static long lastSeenGameTime = 0;
     
     /**
      * Access-ordered LinkedHashMap: every get or computeIfAbsent marks the entry as recent. Once
@@ -71,6 +72,7 @@ public class ICD {
         ElementalResult result = ElementalDamageDealerHandler.getElementalDamage(attacker);
         UUID targetId = target.getUUID();
         long currentTime = attacker.level().getGameTime();
+        lastSeenGameTime = currentTime;
         CooldownData data = icdMap.computeIfAbsent(targetId, k -> new CooldownData());
         
         // Innate Epic Fight weapon skills always apply the element and open a fresh window,
@@ -192,7 +194,7 @@ public class ICD {
     }
     
     public static void cleanup() {
-        long currentTime = System.currentTimeMillis();
+        long currentTime = lastSeenGameTime;
         icdMap.entrySet().removeIf(entry -> currentTime - entry.getValue().lastHitTime > MAX_IDLE_TICKS);
     }
 }
