@@ -121,8 +121,8 @@ class ElementsTest {
         hold(sword(ElementsType.PYRO));
         Zombie target = zombie();
         player.attack(target);
-        // Iron sword 6, Pyro on 2 armour: 6 * (1 + 0.9 * 0.30).
-        assertEquals(20 - 7.62F, target.getHealth(), 1e-4);
+        // Iron sword 6, less 2 armour's 1.6% (5.904), then Pyro on 2 armour: 5.904 * (1 + 0.9 * 0.30).
+        assertEquals(20 - 7.49808F, target.getHealth(), 1e-4);
         assertTrue(target.hasEffect(ElementsList.PYRO));
 
         Zombie optedOut = zombie();
@@ -130,7 +130,7 @@ class ElementsTest {
         host.tick(13);
         player.attack(optedOut);
         player.getPersistentData().remove(ElementalDamageHandler.ElementNoICDAttack);
-        assertEquals(20 - 7.62F, optedOut.getHealth(), 1e-4);
+        assertEquals(20 - 7.49808F, optedOut.getHealth(), 1e-4);
         assertFalse(optedOut.hasEffect(ElementsList.PYRO));
 
         // A mob's hit: Hydro on a full-health player of 20 (onGround) is * (1 + 0.25 * 0.5^0.8).

@@ -65,9 +65,9 @@ public class ElementalDamageHandler {
         if (element == null) return;
 
 
-        // The original damage is used, so changes made by earlier listeners to the new damage are
-        // overwritten.
-        float baseDamage = event.getOriginalDamage();
+        // The current new damage is used, so reductions and changes made by earlier listeners are
+        // kept.
+        float baseDamage = event.getNewDamage();
         float modifiedDamage = ElementsDamageEffect.applyElementalModifiers(target, baseDamage, element);
 
 
