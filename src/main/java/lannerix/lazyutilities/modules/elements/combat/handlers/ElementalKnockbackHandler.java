@@ -33,21 +33,20 @@ public class ElementalKnockbackHandler {
         if(isElementalTickDamage(source)) {
             LivingEntity target = event.getEntity();
             target.m_147240_(0, 0, 0);
-            // The flag is consumed by onKnockback; it is only cleared when a knockback event
-            // actually fires.
+            // The flag is consumed by onKnockback, or cleared by the next non-elemental hit.
             target.getPersistentData().m_128379_("noKnockback", true);
+        } else {
+            event.getEntity().getPersistentData().m_128473_("noKnockback");
         }
     }
 
     @SubscribeEvent
     public static void onKnockback(LivingKnockBackEvent event) {
         LivingEntity entity = event.getEntity();
-        // The last damage source can be null for entities never hurt, hence the null check.
-        DamageSource lastSource = entity.m_21225_();
 
-        // Either check alone cancels, so the persisted flag also covers cases where the last
-        // source has changed.
-        if((lastSource != null && isElementalTickDamage(lastSource)) || entity.getPersistentData().m_128471_("noKnockback")) {
+        // Only the flag set for the current hit cancels; the last source still reflects the
+        // previous hit while knockback runs.
+        if(entity.getPersistentData().m_128471_("noKnockback")) {
             event.setCanceled(true);
             entity.getPersistentData().m_128473_("noKnockback");
         }
