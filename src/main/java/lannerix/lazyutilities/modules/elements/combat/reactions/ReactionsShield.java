@@ -29,8 +29,8 @@ public class ReactionsShield extends Element {
 
         // Taking damage speeds the countdown with one extra decrement per tick.
         if (entity.hurtTime > 0) ERGCS.decreaseCooldown(entityId);
-        // One decrement on even game ticks, about half a point per tick when not hurt.
-        if (entity.level().getGameTime() % 2 == 0) ERGCS.decreaseCooldown(entityId);
+        // One decrement per applied tick (every other game tick), about half a point per tick when not hurt.
+        ERGCS.decreaseCooldown(entityId);
         // Below 10 the shield drops off, letting reactions happen again.
         if (ERGCS.getCooldown(entityId) < 10) entity.removeEffect(ElementsList.REACTIONS_SHIELD);
     }
