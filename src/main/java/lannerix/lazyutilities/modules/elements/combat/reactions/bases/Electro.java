@@ -158,11 +158,10 @@ private void applyElectroDamage(LivingEntity entity, ServerLevel level, int ampl
             ElementsDamageType.ELECTRO_TICK);
 
     // getHolderOrThrow throws when the ELECTRO_TICK damage type is not in the registry. The source
-    // also names the victim entity as its cause.
+    // names no causing entity.
     DamageSource damageSource = new DamageSource(level.registryAccess()
             .registryOrThrow(Registries.DAMAGE_TYPE)
-            .getHolderOrThrow(ElementsDamageType.ELECTRO_TICK),
-            entity);
+            .getHolderOrThrow(ElementsDamageType.ELECTRO_TICK));
 
     // hurt is called even when the damage is 0 or less; only the particles depend on a positive
     // amount.
