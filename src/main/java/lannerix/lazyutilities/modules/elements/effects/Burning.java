@@ -117,7 +117,7 @@ public class Burning extends MobEffect {
             return;
         }
 
-        if(entity.f_19797_ % PARTICLE_EXECUTER != 0) return;
+        if(entity.f_19797_ % PARTICLE_EXECUTER != 0 && entity.f_19797_ % DAMAGE_INTERVAL != 0) return;
 
         if (!entity.m_21023_(ElementsList.PYRO.get()) && entity.f_19797_ % PARTICLE_EXECUTER == 0) {
 
