@@ -154,7 +154,7 @@ public class Cold extends MobEffect {
             float finalDamage = ElementsDamageEffect.applyElementalModifiers(entity, SourceDamage * damageAmount * bonus, ElementsDamageType.CRYO);
 
             DamageSource damageSource = new DamageSource(entity.m_9236_().m_9598_().m_175515_(Registries.f_268580_)
-                    .m_246971_(ElementsDamageType.PYRO));
+                    .m_246971_(ElementsDamageType.CRYO));
 
             entity.m_6469_(damageSource, finalDamage);
         }
