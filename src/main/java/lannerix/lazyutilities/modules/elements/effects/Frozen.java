@@ -169,7 +169,7 @@ public class Frozen extends MobEffect {
         float finalDamage = ElementsDamageEffect.applyElementalModifiers(entity, damageAmount, ElementsDamageType.CRYO);
         DamageSource damageSource = new DamageSource(entity.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ElementsDamageType.CRYO));
         // Throws if the sound is not registered, which aborts the tick before any damage is dealt.
-        serverLevel.m_7785_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.fromNamespaceAndPath("lzm_elements", "elements:congelado"))),
+        serverLevel.m_7785_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.fromNamespaceAndPath("lzm_elements", "congelado"))),
                 SoundSource.MASTER, 1.0f, 1.0f, false);
         // Damage is dealt before the effect removes itself, so the whole effect fires only once.
         entity.m_6469_(damageSource, finalDamage);
