@@ -47,9 +47,7 @@ public class ReactionsShield extends MobEffect {
         }
 
         // Tick the cooldown down every other game tick
-        if (entity.m_9236_().m_46467_() % 2 == 0) {
-            ERGCS.decreaseCooldown(entityId);
-        }
+        ERGCS.decreaseCooldown(entityId);
 
         if (ERGCS.getCooldown(entityId) < 10) entity.m_21195_(this);
     }
