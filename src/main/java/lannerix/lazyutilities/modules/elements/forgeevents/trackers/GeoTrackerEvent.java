@@ -45,7 +45,7 @@ public class GeoTrackerEvent {
             // without resetting it.
             livingEntity.getPersistentData().putInt("GeoCounter", livingEntity.getPersistentData().getInt("GeoCounter") + 1);
 
-            if (level.getBlockState(pos).is(Blocks.GRAVEL) || level.getBlockState(pos).is(Blocks.SAND)) {
+            if (level.getBlockState(pos.below()).is(Blocks.GRAVEL) || level.getBlockState(pos.below()).is(Blocks.SAND)) {
                 ElementalDealer.applyElement(livingEntity, effect, duration);
                 return;
             }
