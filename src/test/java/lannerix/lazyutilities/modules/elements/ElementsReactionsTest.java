@@ -260,7 +260,7 @@ class ElementsReactionsTest {
         Map<String, Consumer<Zombie>> pyro = Map.of(
                 "fire", z -> z.setRemainingFireTicks(100),
                 "lava", z -> level.setBlockAndUpdate(z.blockPosition(), Blocks.LAVA.defaultBlockState()),
-                "magma", z -> level.setBlockAndUpdate(z.blockPosition(), Blocks.MAGMA_BLOCK.defaultBlockState()),
+                "magma", z -> level.setBlockAndUpdate(z.blockPosition().below(), Blocks.MAGMA_BLOCK.defaultBlockState()),
                 "blaze", z -> {
                     Blaze blaze = EntityType.BLAZE.create(level);
                     blaze.moveTo(z.getX() + 2, z.getY(), z.getZ());
@@ -268,8 +268,8 @@ class ElementsReactionsTest {
                 });
         Map<String, Consumer<Zombie>> others = Map.of(
                 "powder snow", z -> level.setBlockAndUpdate(z.blockPosition(), Blocks.POWDER_SNOW.defaultBlockState()),
-                "sand", z -> level.setBlockAndUpdate(z.blockPosition(), Blocks.SAND.defaultBlockState()),
-                "gravel", z -> level.setBlockAndUpdate(z.blockPosition(), Blocks.GRAVEL.defaultBlockState()),
+                "sand", z -> level.setBlockAndUpdate(z.blockPosition().below(), Blocks.SAND.defaultBlockState()),
+                "gravel", z -> level.setBlockAndUpdate(z.blockPosition().below(), Blocks.GRAVEL.defaultBlockState()),
                 "lightning", z -> {
                     LightningBolt bolt = EntityType.LIGHTNING_BOLT.create(level);
                     bolt.moveTo(z.getX(), z.getY(), z.getZ());
@@ -285,6 +285,7 @@ class ElementsReactionsTest {
                 Holder<MobEffect> element = sources == hydro ? ElementsList.HYDRO : sources == pyro ? ElementsList.PYRO : expected.get(name);
                 assertTrue(target.hasEffect(element), name);
                 level.setBlockAndUpdate(target.blockPosition(), Blocks.AIR.defaultBlockState());
+                level.setBlockAndUpdate(target.blockPosition().below(), Blocks.AIR.defaultBlockState());
                 level.setRainLevel(0.0F);
                 level.getEntities(null, target.getBoundingBox().inflate(4), e -> e instanceof Blaze).forEach(e -> e.discard());
                 target.discard();

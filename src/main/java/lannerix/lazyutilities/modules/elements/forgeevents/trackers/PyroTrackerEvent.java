@@ -42,8 +42,8 @@ public class PyroTrackerEvent {
 
             boolean isOnFire = livingEntity.isOnFire();
             boolean isInLava = livingEntity.isInLava();
-            // Checks the block at the entity's own position, not the one below its feet.
-            boolean isOnMagma = level.getBlockState(pos).is(Blocks.MAGMA_BLOCK);
+            // Checks the block below the entity's feet.
+            boolean isOnMagma = level.getBlockState(pos.below()).is(Blocks.MAGMA_BLOCK);
 
             // Searches a box spreading 3 blocks out from the entity's block, excluding the entity
             // itself, so a blaze does not trigger on itself.
