@@ -29,6 +29,10 @@ public class GlobalSkillEvent {
      */
     private static final Set<UUID> playersWithActivePassive = new HashSet<>();
     /**
+     * Tracks, per player, which registered keys are currently active.
+     */
+    private static final Map<UUID, Set<String>> activePassiveKeys = new HashMap<>();
+    /**
      * Maps modId to full "modId:skillKey" strings; the same key string under two mods is kept
      * apart by the prefix.
      */
@@ -196,7 +200,7 @@ public class GlobalSkillEvent {
     }
 
     /**
-     * Posted when the player was flagged active but the checked key is absent.
+     * Posted when the checked key was flagged active for the player but is now absent.
      */
     public static class DeactivationEvent extends Event {
         private final LZEpicFightSkillEvent precursorEvent;
@@ -224,29 +228,35 @@ public class GlobalSkillEvent {
         UUID playerUUID = event.player.getUUID();
         ItemStack mainHand = event.player.getMainHandItem();
 
-        // With several keys registered, the single per-player flag is toggled per key in turn, so
-        // a held key can trigger Activation for itself and Deactivation for another key in the
-        // same pass.
+        // Each key is tracked separately per player, so Activation and Deactivation fire once per
+        // key when its state changes.
+        Set<String> activeKeys = activePassiveKeys.computeIfAbsent(playerUUID, k -> new HashSet<>());
         for(var skillTags : registryKeys.values()) {
             for(var tagKey : skillTags) {
                 boolean hasKey = event.isImplementedTagKey(mainHand, tagKey);
 
-                if(hasKey && !playersWithActivePassive.contains(playerUUID)) {
-                    playersWithActivePassive.add(playerUUID);
+                if(hasKey && !activeKeys.contains(tagKey)) {
+                    activeKeys.add(tagKey);
                     NeoForge.EVENT_BUS.post(new ActivationEvent(event, tagKey));
                 }
 
-                if(!hasKey && playersWithActivePassive.contains(playerUUID)) {
-                    playersWithActivePassive.remove(playerUUID);
+                if(!hasKey && activeKeys.contains(tagKey)) {
+                    activeKeys.remove(tagKey);
                     NeoForge.EVENT_BUS.post(new DeactivationEvent(event, tagKey));
                 }
 
                 // Checked after activation, so an activation always also yields a ContinuousEvent
                 // on the same tick.
-                if(hasKey && playersWithActivePassive.contains(playerUUID)){
+                if(hasKey && activeKeys.contains(tagKey)){
                     NeoForge.EVENT_BUS.post(new ContinuousEvent(event, tagKey));
                 }
             }
+        }
+        if(activeKeys.isEmpty()) {
+            activePassiveKeys.remove(playerUUID);
+            playersWithActivePassive.remove(playerUUID);
+        } else {
+            playersWithActivePassive.add(playerUUID);
         }
     }
 }
