@@ -439,6 +439,13 @@ class LZEpicFightModTest {
         assertEquals(1, idler.calls.get("reset"));
         assertEquals(15 * 33, idler.calls.get("server"));
         assertTrue(innate.sides.contains("server") && innate.sides.contains("client"));
+
+        // Busy for as long again, then idle for one sample: not AFK yet.
+        host.minecraft().setScreen(new InventoryScreen(host.localPlayer()));
+        host.tick(15 * 32);
+        host.minecraft().setScreen(null);
+        host.tick(15);
+        assertEquals(false, serverData.getBoolean(EpicFightAFKEvent.getTagAfkIsAFK()));
     }
 
     @Test

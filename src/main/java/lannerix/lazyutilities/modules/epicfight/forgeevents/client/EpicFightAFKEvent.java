@@ -73,13 +73,15 @@ public class EpicFightAFKEvent {
         if(!clientData.getBoolean(TAG_AFK_NEED_COUNTING))
             return;
 
-        // The counter is raised whether or not the player is idle, so it measures samples since
-        // the last reset, not idle time.
-        if(COUNTERS_SEND_PACKETS<SEND_PACKET_THRESHOLD)
-            COUNTERS_SEND_PACKETS++;
-
         boolean isAFK = clientData.getBoolean(TAG_AFK_IS_AFK);
         boolean playerAfk = isPlayerAfk(player, mc, pathC);
+
+        // The counter is raised only on idle samples and cleared on any active one, so it
+        // measures consecutive idle samples.
+        if(!playerAfk)
+            COUNTERS_SEND_PACKETS = 0;
+        else if(COUNTERS_SEND_PACKETS<SEND_PACKET_THRESHOLD)
+            COUNTERS_SEND_PACKETS++;
 
         // A packet is sent only on a state change, so the server sees one true and one false per
         // AFK period, never repeats.
