@@ -39,6 +39,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         }
     }
 
+    @Nullable
+    public static ResourceLocation tryBuild(String namespace, String path) {
+        return isValidNamespace(namespace) && isValidPath(path) ? new ResourceLocation(namespace, path) : null;
+    }
+
     private static boolean isValidNamespace(String namespace) {
         return !namespace.isEmpty() && namespace.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
     }

@@ -125,7 +125,8 @@ public class EpicFightAssetsAccessor extends AbstractPackResources {
                         // '.', '/' and '+' are skipped silently, e.g. a name containing a space.
                         if (!relative.matches("[\\w\\-./+]+")) return;
 
-                        ResourceLocation loc = ResourceLocation.fromNamespaceAndPath(namespace, relative);
+                        ResourceLocation loc = ResourceLocation.tryBuild(namespace, relative);
+                        if (loc == null) return;
                         // Each location is emitted at most once per listing.
                         if (registeredPaths.add(loc.toString())) {
                             output.accept(loc, IoSupplier.create(file));
