@@ -184,7 +184,7 @@ public abstract class LegacyRunnerBase {
                      BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                     String line;
                     while ((line = reader.readLine()) != null) {
-                        if (line.trim().startsWith("modId=")) {
+                        if (line.trim().matches("modId\\s*=.*")) {
                             // Takes the text between the first "=" and any "#" comment, then
                             // strips quotes; for modId="abc" #x this gives abc.
                             String modId = line.split("=")[1].split("#")[0];
