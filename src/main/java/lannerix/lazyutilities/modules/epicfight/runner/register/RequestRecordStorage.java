@@ -2,6 +2,7 @@ package lannerix.lazyutilities.modules.epicfight.runner.register;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -53,7 +54,7 @@ public class RequestRecordStorage {
                     CounterLoop = true;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("[Request Storage] Error reading JSON file: ", e);
         }
     }
