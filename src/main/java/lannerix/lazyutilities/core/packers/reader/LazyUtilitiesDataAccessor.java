@@ -35,7 +35,6 @@ public class LazyUtilitiesDataAccessor extends AbstractPackResources {
     private final FileSystem fs;
     private final Path root;
     private final Path assetsRoot;
-    private final Set<String> registeredPaths = new HashSet<>();
     private final File zipFile;
 
     /**
@@ -110,7 +109,7 @@ public class LazyUtilitiesDataAccessor extends AbstractPackResources {
             return;
         }
 
-        registeredPaths.clear();
+        Set<String> registeredPaths = new HashSet<>();
         try (Stream<Path> stream = Files.walk(searchPath)) {
             stream.filter(Files::isRegularFile).forEach(file -> {
                 // Backslashes become forward slashes so the names match on Windows folders too.

@@ -35,7 +35,6 @@ public class EpicFightAssetsAccessor extends AbstractPackResources {
     private final FileSystem fs;
     private final Path root;
     private final Path assetsRoot;
-    private final Set<String> registeredPaths = new HashSet<>();
     private final String mainNamespace;
     /**
      * Kept for packId and the pack description text.
@@ -115,7 +114,7 @@ public class EpicFightAssetsAccessor extends AbstractPackResources {
 
         if (!Files.exists(searchPath)) return;
 
-        registeredPaths.clear();
+        Set<String> registeredPaths = new HashSet<>();
         try (Stream<Path> stream = Files.walk(searchPath)) {
             stream
                     .filter(Files::isRegularFile)
