@@ -118,12 +118,11 @@ public class Pyro extends MobEffect {
 
         // The tick damage applies only when m_6060_ is false for the entity.
         if (!entity.m_6060_()) {
-            // 1.0 base damage every 20 ticks. The entity is recorded as the direct source of its
-            // own burn.
+            // 1.0 base damage every 20 ticks, with no causing entity.
             if (entity.f_19797_ % DAMAGE_INTERVAL == 0) {
                 float modifiedDamage = ElementsDamageTickEffect.applyElementalModifiers(entity, 1.0F, ElementsDamageType.PYRO_TICK);
                 DamageSource damageSource = new DamageSource(
-                        entity.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ElementsDamageType.PYRO_TICK), entity
+                        entity.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ElementsDamageType.PYRO_TICK)
                 );
                 entity.m_6469_(damageSource, modifiedDamage);
             }

@@ -128,8 +128,7 @@ public class Pyro extends Element {
 
             DamageSource damageSource = new DamageSource(
                     level.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE)
-                            .getHolderOrThrow(ElementsDamageType.PYRO_TICK),
-                    entity
+                            .getHolderOrThrow(ElementsDamageType.PYRO_TICK)
             );
 
             entity.hurt(damageSource, modifiedDamage);
