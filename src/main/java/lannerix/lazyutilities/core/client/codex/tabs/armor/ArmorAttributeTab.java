@@ -156,9 +156,12 @@ public class ArmorAttributeTab extends CodexTab {
     @Override
     public int getContentHeight() {
         int baseHeight = 85;
-        // Each attribute row counts as 9 here although 10 pixels are drawn per row; when there are
-        // no attributes, 10 is reserved.
-        int contentHeight = attributeLines.size() * 9;
+        // Each name line after the first adds 10 pixels, as in renderContent.
+        int nameLines = Minecraft.getInstance().font.split(itemName, maxWidth - 10).size();
+        baseHeight += Math.max(nameLines - 1, 0) * 10;
+        // Each attribute row counts as the 10 pixels drawn per row; when there are no attributes,
+        // 10 is reserved.
+        int contentHeight = attributeLines.size() * 10;
         return baseHeight + (contentHeight > 0 ? contentHeight : 10) + 15;
     }
 
