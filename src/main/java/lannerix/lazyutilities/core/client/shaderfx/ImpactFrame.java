@@ -88,6 +88,9 @@ public class ImpactFrame {
 
         @SubscribeEvent
         public static void onRender(RenderLevelStageEvent event) {
+            if (impactChain != null && impactChain != Minecraft.getInstance().gameRenderer.currentEffect()) {
+                impactChain = null;
+            }
             if (impactChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
 
                 // Depth testing is turned off for the full-screen pass so that it is not clipped

@@ -73,7 +73,10 @@ public class RadialBlur {
      */
     public static void clearRadialBlur() {
         if (radialBlurChain != null) {
-            radialBlurChain.close();
+            Minecraft mc = Minecraft.getInstance();
+            if (mc.gameRenderer.currentEffect() == radialBlurChain) {
+                mc.gameRenderer.shutdownEffect();
+            }
             radialBlurChain = null;
         }
     }
@@ -88,6 +91,9 @@ public class RadialBlur {
 
         @SubscribeEvent
         public static void onRender(RenderLevelStageEvent event) {
+            if (radialBlurChain != null && radialBlurChain != Minecraft.getInstance().gameRenderer.currentEffect()) {
+                radialBlurChain = null;
+            }
             if (radialBlurChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
 
                     // The depth test is off for the full-screen pass and turned back on

@@ -108,6 +108,9 @@ public class RadialFastBlur {
 
         @SubscribeEvent
         public static void onRender(RenderLevelStageEvent event) {
+            if (radialFastBlurChain != null && radialFastBlurChain != Minecraft.getInstance().gameRenderer.currentEffect()) {
+                radialFastBlurChain = null;
+            }
             if (radialFastBlurChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
 
                     // Depth testing is suspended for the full-screen pass and restored afterwards.

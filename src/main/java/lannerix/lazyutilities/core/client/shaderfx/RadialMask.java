@@ -91,6 +91,9 @@ public class RadialMask {
 
         @SubscribeEvent
         public static void onRender(RenderLevelStageEvent event) {
+            if (radialMuskBlurChain != null && radialMuskBlurChain != Minecraft.getInstance().gameRenderer.currentEffect()) {
+                radialMuskBlurChain = null;
+            }
             if (radialMuskBlurChain != null && event.getStage() == RenderLevelStageEvent.Stage.AFTER_WEATHER) {
 
                 // The depth test is off for the full-screen pass and turned back on straight after
