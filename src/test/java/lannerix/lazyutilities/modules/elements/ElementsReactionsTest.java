@@ -2,6 +2,7 @@ package lannerix.lazyutilities.modules.elements;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -179,13 +180,17 @@ class ElementsReactionsTest {
 
     @Test
     void effectsActOverTimeAndTheirRemoveHooksUndoThem() {
-        // Pyro and Electro tick damage pushes nothing back.
+        // Pyro and Electro tick damage pushes nothing back, and does not stop the next hit's push.
         for (Holder<MobEffect> element : List.of(ElementsList.PYRO, ElementsList.ELECTRO)) {
             Zombie target = zombie();
             target.addEffect(new MobEffectInstance(element, 100));
             host.tick(20);
             assertTrue(target.getHealth() < 20, element.toString());
             assertEquals(Vec3.ZERO, target.getDeltaMovement(), element.toString());
+            // A plain hit after it still pushes back.
+            host.tick(11);
+            host.serverPlayer().attack(target);
+            assertNotEquals(Vec3.ZERO, target.getDeltaMovement(), element.toString());
             target.discard();
         }
         // Burning hits every 35 ticks; Electro-charged 1.2 * 2 with the Electro tick modifier

@@ -29,9 +29,11 @@ public class ElementalKnockbackHandler {
 		if (isElementalTickDamage(source)) {
 		    LivingEntity target = event.getEntity();
 		    target.knockback(0, 0, 0);
-		    // The flag outlives this event; it is cleared only by the next cancelled knockback, so
-		    // it can also block knockback from a later, unrelated hit.
+		    // The flag is consumed by the next cancelled knockback, or cleared by the next
+		    // non-elemental hit.
 		    target.getPersistentData().putBoolean("noKnockback", true);
+		} else {
+		    event.getEntity().getPersistentData().remove("noKnockback");
 		}
 
 	}
@@ -43,16 +45,10 @@ public class ElementalKnockbackHandler {
 	
 	public static void onKnockbackPayload(LivingKnockBackEvent event) {
 	    LivingEntity entity = event.getEntity();
-	    DamageSource source = entity.getLastDamageSource();
 
-	    // && binds tighter than ||, so a set flag cancels knockback even when the last damage
-	    // source is null or not elemental.
-	    if (
-    		source != null && 
-    		isElementalTickDamage(source)
-	    	||
-	    	entity.getPersistentData().getBoolean("noKnockback")
-	    	) {
+	    // Only the flag set for the current hit cancels; the last damage source still reflects the
+	    // previous hit while knockback runs.
+	    if (entity.getPersistentData().getBoolean("noKnockback")) {
 	        event.setCanceled(true);
 	        // Clears the flag so that only one knockback is suppressed for each tick damage.
 	        entity.getPersistentData().remove("noKnockback");
