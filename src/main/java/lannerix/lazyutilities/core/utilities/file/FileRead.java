@@ -124,7 +124,7 @@ public class FileRead {
                     while ((line = reader.readLine()) != null) {
                         // Takes the first non-empty modId line; text after '#' and quotes are
                         // stripped, e.g. modId="abc" #x gives abc.
-                        if (line.trim().startsWith("modId=")) {
+                        if (line.trim().matches("modId\\s*=.*")) {
                             String modId = line.split("=")[1].split("#")[0].replace("\"", "").trim();
                             if (!modId.isEmpty()) return modId;
                         }
