@@ -23,8 +23,8 @@ import lannerix.lazyutilities.core.utilities.logic.EntityStatement;
 public record CTSColorOverlayPacket(float radius, int inTime, int holdTime, int outTime, float strength, boolean atLook, LazyRGB color) implements CustomPacketPayload {
     public static final Type<CTSColorOverlayPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "cts_color_overlay_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, CTSColorOverlayPacket> STREAM_CODEC = StreamCodec.of(
-            (buf, packet) -> CTSColorOverlayPacket.encode((FriendlyByteBuf) buf, packet),
-            buf -> CTSColorOverlayPacket.decode((FriendlyByteBuf) buf)
+            (buf, packet) -> CTSColorOverlayPacket.encode(buf, packet),
+            buf -> CTSColorOverlayPacket.decode(buf)
     );
 
     public static void encode(FriendlyByteBuf buf, CTSColorOverlayPacket packet) {

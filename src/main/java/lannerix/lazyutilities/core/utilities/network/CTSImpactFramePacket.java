@@ -24,8 +24,8 @@ import lannerix.lazyutilities.core.utilities.logic.EntityStatement;
 public record CTSImpactFramePacket(float radius, int inTime, int holdTime, int outTime, float intensity, float speed, boolean atLook) implements CustomPacketPayload {
     public static final Type<CTSImpactFramePacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "cts_impact_frame_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, CTSImpactFramePacket> STREAM_CODEC = StreamCodec.of(
-            (buf, packet) -> CTSImpactFramePacket.encode((FriendlyByteBuf) buf, packet),
-            buf -> CTSImpactFramePacket.decode((FriendlyByteBuf) buf)
+            (buf, packet) -> CTSImpactFramePacket.encode(buf, packet),
+            buf -> CTSImpactFramePacket.decode(buf)
     );
 
     public static void encode(FriendlyByteBuf buf, CTSImpactFramePacket packet) {

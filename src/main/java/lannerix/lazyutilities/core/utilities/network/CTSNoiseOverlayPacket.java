@@ -23,8 +23,8 @@ import lannerix.lazyutilities.core.utilities.logic.EntityStatement;
 public record CTSNoiseOverlayPacket(float radius, int shaderTime, float shaderIntensity, float shaderScale, boolean atLook, LazyRGB color) implements CustomPacketPayload {
     public static final Type<CTSNoiseOverlayPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "cts_noise_overlay_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, CTSNoiseOverlayPacket> STREAM_CODEC = StreamCodec.of(
-            (buf, packet) -> CTSNoiseOverlayPacket.encode((FriendlyByteBuf) buf, packet),
-            buf -> CTSNoiseOverlayPacket.decode((FriendlyByteBuf) buf)
+            (buf, packet) -> CTSNoiseOverlayPacket.encode(buf, packet),
+            buf -> CTSNoiseOverlayPacket.decode(buf)
     );
 
     public static void encode(FriendlyByteBuf buf, CTSNoiseOverlayPacket packet) {

@@ -1,7 +1,6 @@
 package lannerix.lazyutilities.core.utilities.network;
 
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -22,9 +21,9 @@ public record CTSParticlePacket(double x, double y, double z, double speedX, dou
     public static final CustomPacketPayload.Type<CTSParticlePacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "cts_particle_packet"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, CTSParticlePacket> STREAM_CODEC = StreamCodec.of(
-            (buf, packet) -> STCParticlePacket.encode((FriendlyByteBuf) buf, packet.relayed()),
+            (buf, packet) -> STCParticlePacket.encode(buf, packet.relayed()),
             buffer -> {
-                STCParticlePacket read = STCParticlePacket.decode((FriendlyByteBuf) buffer);
+                STCParticlePacket read = STCParticlePacket.decode(buffer);
                 return new CTSParticlePacket(read.x(), read.y(), read.z(), read.speedX(), read.speedY(), read.speedZ(), (SimpleParticleType) read.particle());
             }
     );

@@ -17,8 +17,8 @@ public record STCColorOverlayPacket(int inTime, int holdTime, int outTime, float
     public static final CustomPacketPayload.Type<STCColorOverlayPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "stc_color_overlay_packet"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCColorOverlayPacket> STREAM_CODEC = StreamCodec.of(
-            (buf, packet) -> encode((FriendlyByteBuf) buf, packet),
-            buffer -> decode((FriendlyByteBuf) buffer)
+            (buf, packet) -> encode(buf, packet),
+            buffer -> decode(buffer)
     );
 
     public static void encode(FriendlyByteBuf buf, STCColorOverlayPacket packet) {

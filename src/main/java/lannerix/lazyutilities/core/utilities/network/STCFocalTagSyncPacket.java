@@ -25,8 +25,8 @@ public record STCFocalTagSyncPacket(String tagKey, Tag tagData) implements Custo
     public static final CustomPacketPayload.Type<STCFocalTagSyncPacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "stc_focal_tag_sync_packet"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCFocalTagSyncPacket> STREAM_CODEC = StreamCodec.of(
-            (buf, msg) -> encode((FriendlyByteBuf) buf, msg),
-            buffer -> decode((FriendlyByteBuf) buffer)
+            (buf, msg) -> encode(buf, msg),
+            buffer -> decode(buffer)
     );
 
     public static void encode(FriendlyByteBuf buf, STCFocalTagSyncPacket msg) {

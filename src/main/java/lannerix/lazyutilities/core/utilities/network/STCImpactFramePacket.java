@@ -16,8 +16,8 @@ public record STCImpactFramePacket(int inTime, int holdTime, int outTime, float 
     public static final CustomPacketPayload.Type<STCImpactFramePacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "stc_impact_frame_packet"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCImpactFramePacket> STREAM_CODEC = StreamCodec.of(
-            (buf, packet) -> encode((FriendlyByteBuf) buf, packet),
-            buffer -> decode((FriendlyByteBuf) buffer)
+            (buf, packet) -> encode(buf, packet),
+            buffer -> decode(buffer)
     );
 
     public static void encode(FriendlyByteBuf buf, STCImpactFramePacket packet) {

@@ -17,8 +17,8 @@ public record STCNoiseOverlayPacket(int shaderTime, float shaderIntensity, float
     public static final CustomPacketPayload.Type<STCNoiseOverlayPacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "stc_noise_overlay_packet"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCNoiseOverlayPacket> STREAM_CODEC = StreamCodec.of(
-            (buf, packet) -> encode((FriendlyByteBuf) buf, packet),
-            buffer -> decode((FriendlyByteBuf) buffer)
+            (buf, packet) -> encode(buf, packet),
+            buffer -> decode(buffer)
     );
 
     public static void encode(FriendlyByteBuf buf, STCNoiseOverlayPacket packet) {

@@ -19,8 +19,8 @@ public record STCParticlePacket(double x, double y, double z, double speedX, dou
     public static final CustomPacketPayload.Type<STCParticlePacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "stc_particle_packet"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCParticlePacket> STREAM_CODEC = StreamCodec.of(
-            (buf, packet) -> encode((FriendlyByteBuf) buf, packet),
-            buffer -> decode((FriendlyByteBuf) buffer)
+            (buf, packet) -> encode(buf, packet),
+            buffer -> decode(buffer)
     );
 
     public static void encode(FriendlyByteBuf buffer, STCParticlePacket packet) {

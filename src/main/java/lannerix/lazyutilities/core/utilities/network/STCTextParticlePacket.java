@@ -39,8 +39,8 @@ public record STCTextParticlePacket(double x, double y, double z, Component text
     public static final Type<STCTextParticlePacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("lazy_utilities", "stc_text_particle_packet"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCTextParticlePacket> STREAM_CODEC =
-            StreamCodec.of((buffer, msg) -> STCTextParticlePacket.encode((FriendlyByteBuf) buffer, msg),
-                    buf -> STCTextParticlePacket.decode((FriendlyByteBuf) buf));
+            StreamCodec.of((buffer, msg) -> STCTextParticlePacket.encode(buffer, msg),
+                    buf -> STCTextParticlePacket.decode(buf));
 
     /**
      * Constructor without scale parameter (scale is sent as null).

@@ -26,8 +26,8 @@ public record STCUnFocalTagSyncPacket(CompoundTag data) implements CustomPacketP
      * it carries is never used when encoding or decoding.
      */
     public static final StreamCodec<RegistryFriendlyByteBuf, STCUnFocalTagSyncPacket> STREAM_CODEC =
-            StreamCodec.of((buffer, msg) -> STCUnFocalTagSyncPacket.encode((FriendlyByteBuf) buffer, msg),
-                    buf -> STCUnFocalTagSyncPacket.decode((FriendlyByteBuf) buf));
+            StreamCodec.of((buffer, msg) -> STCUnFocalTagSyncPacket.encode(buffer, msg),
+                    buf -> STCUnFocalTagSyncPacket.decode(buf));
 
     /**
      * Codifica el paquete en snbt.
