@@ -9,16 +9,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.phys.Vec3;
 
-/** Three coordinates; "~" makes one relative to the source's position, a whole x or z is centred when asked. */
+/**
+ * Three coordinates; "~" makes one relative to the source's position. The project asks for no
+ * block centring, so whole numbers are taken as typed.
+ */
 public class Vec3Argument implements ArgumentType<Vec3Argument.Coordinates> {
-    private final boolean centerCorrect;
-
-    private Vec3Argument(boolean centerCorrect) {
-        this.centerCorrect = centerCorrect;
-    }
-
     public static Vec3Argument vec3(boolean centerCorrect) {
-        return new Vec3Argument(centerCorrect);
+        return new Vec3Argument();
     }
 
     public static Vec3 getVec3(CommandContext<CommandSourceStack> context, String name) {
@@ -40,10 +37,7 @@ public class Vec3Argument implements ArgumentType<Vec3Argument.Coordinates> {
                 reader.skip();
                 values[i] = reader.canRead() && reader.peek() != ' ' ? reader.readDouble() : 0.0;
             } else {
-                int start = reader.getCursor();
                 values[i] = reader.readDouble();
-                // As the game: a whole x or z names a block, so it points at the block's centre.
-                if (centerCorrect && i != 1 && !reader.getString().substring(start, reader.getCursor()).contains(".")) values[i] += 0.5;
             }
         }
         return new Coordinates(values, relative);
