@@ -135,5 +135,13 @@ class PacketsTest {
         assertTrue(facing.hasEffect(MobEffects.NIGHT_VISION));
         assertTrue(host.serverPlayer().hasEffect(MobEffects.NIGHT_VISION));
         assertFalse(away.hasEffect(MobEffects.NIGHT_VISION));
+
+        // A radius past the server's view distance (10 chunks) reaches no further than it.
+        ServerPlayer beyond = host.addServerPlayer("Beyond", 0.5, 64.0, 200.5, 180.0F, 0.0F);
+        ShaderPacketSender.sendColorOverlay(ShaderPacketMethod.PLAYERS, 5, 20, 5, 0.8F, red, 1000.0F, false);
+        ShaderPacketSender.sendNoiseOverlay(ShaderPacketMethod.PLAYERS, 20, 0.5F, 2.0F, red, 1000.0F, false);
+        ShaderPacketSender.sendImpactFrame(ShaderPacketMethod.PLAYERS, 2, 4, 2, 1.0F, 1.0F, 1000.0F, false);
+        assertEquals(List.of(), sentTo(beyond));
+        assertFalse(beyond.hasEffect(MobEffects.NIGHT_VISION));
     }
 }

@@ -59,11 +59,13 @@ public record CTSColorOverlayPacket(float radius, int inTime, int holdTime, int 
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer player) {
                 ServerLevel level = player.serverLevel();
+                if (!Float.isFinite(packet.radius) || packet.radius < 0) return;
+                float radius = Math.min(packet.radius, level.getServer().getPlayerList().getViewDistance() * 16);
 
                 if (packet.atLook) {
                     // Obtén todas las entidades que están mirando al jugador emisor
                     List<LivingEntity> lookingAt = EntityStatement.getEntitiesLookingAtPlayer(
-                            player, level, packet.radius, 60F
+                            player, level, radius, 60F
                     );
                     // Solo incluye jugadores (en vez de todas las entidades vivas)
                     Set<ServerPlayer> lookingPlayers = new HashSet<>();
@@ -75,7 +77,7 @@ public record CTSColorOverlayPacket(float radius, int inTime, int holdTime, int 
 
                     // Añade también al jugador emisor
                     EntityStatement.executeFunctionOnCasterAndEntitiesAABB(
-                            player, level, packet.radius, EntityStatement.TargetMethod.ALL,
+                            player, level, radius, EntityStatement.TargetMethod.ALL,
                             null,
                             entity -> {
                                 if (entity instanceof ServerPlayer target && (target == player || lookingPlayers.contains(target))) {
@@ -87,7 +89,7 @@ public record CTSColorOverlayPacket(float radius, int inTime, int holdTime, int 
                     );
                 } else {
                     EntityStatement.executeFunctionOnCasterAndEntitiesAABB(
-                            player, level, packet.radius, EntityStatement.TargetMethod.ALL,
+                            player, level, radius, EntityStatement.TargetMethod.ALL,
                             null,
                             entity -> {
                                 if (entity instanceof ServerPlayer target) {

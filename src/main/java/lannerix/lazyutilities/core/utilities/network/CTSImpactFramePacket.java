@@ -60,6 +60,8 @@ public record CTSImpactFramePacket(float radius, int inTime, int holdTime, int o
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer player) {
                 ServerLevel level = player.serverLevel();
+                if (!Float.isFinite(packet.radius) || packet.radius < 0) return;
+                float radius = Math.min(packet.radius, level.getServer().getPlayerList().getViewDistance() * 16);
 
                 // Cálculo para el efecto de visión nocturna
                 int nightVision = packet.holdTime + packet.inTime + packet.outTime;
@@ -71,7 +73,7 @@ public record CTSImpactFramePacket(float radius, int inTime, int holdTime, int o
                 if (packet.atLook) {
                     // Obtén todas las entidades que están mirando al jugador emisor
                     List<LivingEntity> lookingAt = EntityStatement.getEntitiesLookingAtPlayer(
-                            player, level, packet.radius, 60F
+                            player, level, radius, 60F
                     );
                     // Filtra para conservar solo los jugadores
                     Set<ServerPlayer> lookingPlayers = new HashSet<>();
@@ -83,7 +85,7 @@ public record CTSImpactFramePacket(float radius, int inTime, int holdTime, int o
 
                     // Se incluye además al jugador emisor
                     EntityStatement.executeFunctionOnCasterAndEntitiesAABB(
-                            player, level, packet.radius, EntityStatement.TargetMethod.ALL,
+                            player, level, radius, EntityStatement.TargetMethod.ALL,
                             null,
                             entity -> {
                                 if (entity instanceof ServerPlayer target && (target == player || lookingPlayers.contains(target))) {
@@ -97,7 +99,7 @@ public record CTSImpactFramePacket(float radius, int inTime, int holdTime, int o
                     );
                 } else {
                     EntityStatement.executeFunctionOnCasterAndEntitiesAABB(
-                            player, level, packet.radius, EntityStatement.TargetMethod.ALL,
+                            player, level, radius, EntityStatement.TargetMethod.ALL,
                             null,
                             entity -> {
                                 if (entity instanceof ServerPlayer target) {

@@ -57,11 +57,13 @@ public record CTSNoiseOverlayPacket(float radius, int shaderTime, float shaderIn
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer player) {
                 ServerLevel level = player.serverLevel();
+                if (!Float.isFinite(packet.radius) || packet.radius < 0) return;
+                float radius = Math.min(packet.radius, level.getServer().getPlayerList().getViewDistance() * 16);
 
                 if (packet.atLook) {
                     // Obtiene la lista de entidades que miran al jugador emisor
                     List<LivingEntity> lookingAt = EntityStatement.getEntitiesLookingAtPlayer(
-                            player, level, packet.radius, 60F
+                            player, level, radius, 60F
                     );
                     // Filtra para conservar solo jugadores
                     Set<ServerPlayer> lookingPlayers = new HashSet<>();
@@ -73,7 +75,7 @@ public record CTSNoiseOverlayPacket(float radius, int shaderTime, float shaderIn
 
                     // Incluye al jugador emisor y a todos los que lo miren
                     EntityStatement.executeFunctionOnCasterAndEntitiesAABB(
-                            player, level, packet.radius, EntityStatement.TargetMethod.ALL,
+                            player, level, radius, EntityStatement.TargetMethod.ALL,
                             null,
                             entity -> {
                                 if (entity instanceof ServerPlayer target && (target == player || lookingPlayers.contains(target))) {
@@ -86,7 +88,7 @@ public record CTSNoiseOverlayPacket(float radius, int shaderTime, float shaderIn
                     );
                 } else {
                     EntityStatement.executeFunctionOnCasterAndEntitiesAABB(
-                            player, level, packet.radius, EntityStatement.TargetMethod.ALL,
+                            player, level, radius, EntityStatement.TargetMethod.ALL,
                             null,
                             entity -> {
                                 if (entity instanceof ServerPlayer target) {
