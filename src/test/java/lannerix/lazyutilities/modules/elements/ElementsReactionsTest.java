@@ -119,6 +119,7 @@ class ElementsReactionsTest {
                 String pair = first.getKey() + " then " + second.getKey();
                 ElementsType left = second.getValue().resultingElement();
                 assertTrue(target.hasEffect(second.getValue().effectHolder()), pair);
+                assertTrue(target.getEffect(second.getValue().effectHolder()).toString().endsWith("Duration: " + second.getValue().reactionDuration()), pair);
                 assertEquals(left == null ? "" : left.name(), target.getPersistentData().getString("ElementalPrimerizo"), pair);
                 for (ElementsType element : List.of(first.getKey(), second.getKey()))
                     assertEquals(element == left, target.hasEffect(effect(element)), pair + ": " + element);

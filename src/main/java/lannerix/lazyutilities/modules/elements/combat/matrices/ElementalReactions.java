@@ -106,7 +106,7 @@ public class ElementalReactions {
                     entity.addEffect(reaction.createEffectInstance(reaction.reactionDuration));
 
                     // apply secondary element
-                    if(reaction.resultingElement != null) entity.addEffect(reaction.createEffectInstance(reaction.resultingElementDuration));
+                    if(reaction.resultingElement != null) entity.addEffect(new MobEffectInstance(ElementalStatusManager.getEffectForElement(reaction.resultingElement), reaction.resultingElementDuration));
 
                     // Debug logging only, switched by the config flag.
                     if (ElementsModuleConfig.isDepurateReactions()) LOGGER.info("[Elemental Reactions - Matrix] Applying reaction: {} + {} -> {} with reaction duration: {} and duration of the resulting element: {}", first, second, reaction.effectHolder, reaction.reactionDuration, reaction.resultingElementDuration);

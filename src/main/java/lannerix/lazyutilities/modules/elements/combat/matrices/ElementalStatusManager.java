@@ -99,7 +99,7 @@ public class ElementalStatusManager {
         }
     }
 
-    private static Holder<MobEffect> getEffectForElement(ElementsType element) {
+    static Holder<MobEffect> getEffectForElement(ElementsType element) {
         return switch (element) {
             case PYRO -> ElementsList.PYRO;
             case HYDRO -> ElementsList.HYDRO;

@@ -128,10 +128,7 @@ public class ElementalReactions {
                 entity.m_7292_(reaction.createEffectInstance(reaction.reactionDuration));
 
                 if (reaction.resultingElement != null) {
-                    // This creates the reaction's own effect again with the resulting duration,
-                    // not an effect for resultingElement; it replaces or merges with the instance
-                    // added just above.
-                    entity.m_7292_(reaction.createEffectInstance(reaction.resultingElementDuration));
+                    entity.m_7292_(new MobEffectInstance(ElementalStatusManager.getEffectForElement(reaction.resultingElement), reaction.resultingElementDuration));
                 }
 
                 if (ElementsModuleConfig.isDepurateReactions()){
