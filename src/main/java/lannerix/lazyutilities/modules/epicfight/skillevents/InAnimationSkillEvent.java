@@ -19,9 +19,7 @@ public class InAnimationSkillEvent extends EFSkillEventDispatcher {
             // A phase callback fires only when the state rises from the given level. A drop or an
             // unchanged level fires nothing, and the same applies to the checks below.
             if (event.getPrevState() == 0 && event.getPrevState() < event.getState()) {
-                // Rising from level 0 and rising from level 2 both call onRecoveryAnimationEvent,
-                // and only a rise from 1 calls the attack callback.
-                SkillDispatcher(event.getPlayer(), IOnAnimationPhaseSkillEvent.class, (skill, container) -> skill.onRecoveryAnimationEvent(event, container));
+                SkillDispatcher(event.getPlayer(), IOnAnimationPhaseSkillEvent.class, (skill, container) -> skill.onAnticipationAnimationEvent(event, container));
             }
             if (event.getPrevState() == 1 && event.getPrevState() < event.getState()) {
                 SkillDispatcher(event.getPlayer(), IOnAnimationPhaseSkillEvent.class, (skill, container) -> skill.onAttackAnimationEvent(event, container));
