@@ -62,6 +62,8 @@ public class ArmorAbilityHandler {
                 // The flag is set before onInitiate, so a repeat call while still in cooldown goes
                 // to onUpdate instead of starting again.
                 containerData.setData(abilityFlag, true);
+                persistentData.putBoolean(tag, true);
+                persistentData.putBoolean(tagNoEF, true);
                 onInitiate.run();
             }
             
@@ -84,6 +86,8 @@ public class ArmorAbilityHandler {
                 // Clearing the flag first makes removal happen once; later calls out of cooldown
                 // do nothing until the ability starts again.
                 containerData.setData(abilityFlag, false);
+                persistentData.remove(tag);
+                persistentData.remove(tagNoEF);
                 if (onRemove != null)
                     onRemove.run();
             } 

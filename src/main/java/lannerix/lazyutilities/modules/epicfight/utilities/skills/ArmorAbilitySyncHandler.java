@@ -56,6 +56,8 @@ public class ArmorAbilitySyncHandler {
                 // Synced set before onInitiate so the next call in cooldown takes the update path
                 // on both sides.
                 container.getDataManager().setDataSync(abilityFlag, true);
+                persistentData.putBoolean(tag, true);
+                persistentData.putBoolean(tagNoEF, true);
                 onInitiate.run();
             }
 
@@ -79,6 +81,8 @@ public class ArmorAbilitySyncHandler {
 
                 // Synced clear first so removal happens once and the client flag matches.
                 container.getDataManager().setDataSync(abilityFlag, false);
+                persistentData.remove(tag);
+                persistentData.remove(tagNoEF);
 
                 if (onRemove != null) onRemove.run();
             }
